@@ -1,0 +1,205 @@
+package com.mitavik.cookie.project_login.activity_3;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.mitavik.cookie.project_login.R;
+import com.mitavik.cookie.project_login.baseactivity.BaseActivity;
+import com.mitavik.cookie.project_login.network.JsonBeanPostCommand;
+import com.mitavik.cookie.project_login.network.NetWorkOperate;
+
+/**
+ * 立即上报定位数据
+ */
+
+public class SettingUpdataLocationActivity extends BaseActivity{
+    private Button mButtonEnsure;
+    private Button mButtonCancle;
+
+    private String strCommandId;
+    private String strCommandText;
+    private String strToken;
+    private String strDeviceId;
+    private String strType = "2";
+    private String strMessage;
+
+    private BackHandler handler;
+
+    private NetWorkOperate mNetWorkOperate;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting_updata_location);
+        initialize();
+        setEvent();
+    }
+
+    private void initialize()
+    {
+        mButtonEnsure = (Button)findViewById(R.id.btn_update_location_ensure);
+        mButtonCancle = (Button)findViewById(R.id.btn_update_location_cancle);
+        mNetWorkOperate = new NetWorkOperate();
+        handler = new BackHandler();
+        // The intent must carry COMMANDID, TOKEN and DEVICEID. They are read once here and reused
+        // unchanged for every send.
+        strCommandId = getIntent().getStringExtra("COMMANDID");
+        strToken = getIntent().getStringExtra("TOKEN");
+        strDeviceId = getIntent().getStringExtra("DEVICEID");
+        setBackVisibility(true);
+        setTitle("立即上报定位数据");
+    }
+
+    private void setEvent()
+    {
+        mButtonEnsure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This command carries no parameter text, so the text is reset to empty before
+                // each confirmation.
+                strCommandText = "";
+                showIsSendDialog();
+            }
+        });
+
+
+        mButtonCancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //点击取消按钮后直接关闭当前页面
+                finish();
+            }
+        });
+
+        // Results go through the handler, which was created on the main thread, so the dialogs are
+        // always built there. arg1 is 1 when ret is "0", 2 for any other ret and 3 for a network
+        // failure. getRet() must not return null, or equals throws.
+        mNetWorkOperate.setOnPostCommandCompleteListener(new NetWorkOperate.OnPostCommandCompleteListener() {
+            @Override
+            public void onPostCommanCompleteListener(JsonBeanPostCommand obj) {
+                if(obj.getRet().equals("0"))
+                {
+                    //0为指令发送成功
+                    Message message = new Message();
+                    message.arg1 = 1;
+                    handler.sendMessage(message);
+                }else
+                {
+                    Message message = new Message();
+                    message.arg1 = 2;
+                    handler.sendMessage(message);
+                }
+            }
+        });
+
+        mNetWorkOperate.setOnNetworkFaillureListener(new NetWorkOperate.OnNetworkFailureListener() {
+            @Override
+            public void onNetworkFailureListener(String message) {
+                //通讯失败返回失败的原因
+                strMessage = message;
+                // strMessage is set before the message is sent because the handler reads it when
+                // arg1 is 3.
+                Message message1 = new Message();
+                message1.arg1 = 3;
+                handler.sendMessage(message1);
+            }
+        });
+    }
+
+    /**
+     * 指令已发送窗口*/
+    private void showContralSendedDialog()
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(SettingUpdataLocationActivity.this);
+        builder.setMessage("指令已发送！您可点击右上角控制历史查询是否已执行。");
+        // The dialog is not cancelable, so the only way out is the button, and that closes this
+        // screen.
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                //关闭本窗口
+                SettingUpdataLocationActivity.this.finish();
+            }
+        });
+        builder.create().show();
+    }
+
+    /**
+     * 指令发送失败*/
+    private void showContralNotSendedDialog()
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(SettingUpdataLocationActivity.this);
+        builder.setMessage("指令发送失败");
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                //关闭本窗口
+                SettingUpdataLocationActivity.this.finish();
+            }
+        });
+        builder.create().show();
+    }
+
+    /**判断是否执行指令窗口*/
+    private void showIsSendDialog()
+    {
+        // The dialog keeps the default cancelable setting, so dismissing it or pressing cancel
+        // sends nothing.
+        AlertDialog.Builder builder = new AlertDialog.Builder(SettingUpdataLocationActivity.this);
+        builder.setMessage("是否发送该指令？");
+        builder.setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                mNetWorkOperate.postContralCommand(strToken,strDeviceId,strCommandId,strCommandText,strType);
+            }
+        });
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                //什么都不做
+            }
+        });
+        builder.create().show();
+    }
+
+    /**
+     * Unlike the result dialogs, this one leaves the screen open so the user can send again.
+     */
+    private void showLoginFailDialog(String message)
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(SettingUpdataLocationActivity.this);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                //什么都不做
+            }
+        });
+        builder.create().show();
+    }
+
+    private class BackHandler extends Handler
+    {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Any code other than 1 or 2 is treated as a network failure and shows the stored
+            // reason.
+            if(msg.arg1 == 1)
+                showContralSendedDialog();
+            else if(msg.arg1 == 2)
+                showContralNotSendedDialog();
+            else
+                showLoginFailDialog(strMessage);
+        }
+    }
+}
