@@ -1,0 +1,43 @@
+// Stand-in for the Baidu map SDK: screen pixels <-> coordinates, by the Web Mercator formulas for
+// the map's centre, zoom and size.
+package com.baidu.mapapi.map;
+
+import android.graphics.Point;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class Projection {
+    private final double mWorldSize;
+    private final double mCenterX;
+    private final double mCenterY;
+    private final int mWidth;
+    private final int mHeight;
+
+    Projection(LatLng target, float zoom, int width, int height) {
+        mWorldSize = 256 * Math.pow(2, zoom);
+        mCenterX = worldX(target.longitude);
+        mCenterY = worldY(target.latitude);
+        mWidth = width;
+        mHeight = height;
+    }
+
+    public Point toScreenLocation(LatLng latLng) {
+        return new Point((int) Math.round(worldX(latLng.longitude) - mCenterX + mWidth / 2.0),
+                (int) Math.round(worldY(latLng.latitude) - mCenterY + mHeight / 2.0));
+    }
+
+    public LatLng fromScreenLocation(Point point) {
+        double x = (mCenterX + point.x - mWidth / 2.0) / mWorldSize;
+        double y = (mCenterY + point.y - mHeight / 2.0) / mWorldSize;
+        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y)))), x * 360 - 180);
+    }
+
+    private double worldX(double longitude) {
+        return (longitude + 180) / 360 * mWorldSize;
+    }
+
+    private double worldY(double latitude) {
+        double sin = Math.sin(Math.toRadians(latitude));
+        return (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * mWorldSize;
+    }
+}
