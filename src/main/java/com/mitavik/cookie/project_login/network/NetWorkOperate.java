@@ -22,6 +22,8 @@ import java.util.zip.GZIPInputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -295,6 +297,14 @@ public class NetWorkOperate {
         builder.readTimeout(TimeUnit.MILLISECONDS.MILLISECONDS.toMillis(15000),
                 TimeUnit.MILLISECONDS);
 
+        //设置了tracker.server时，请求改发到该服务器
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder().url(getServerUrl(chain.request().url())).build());
+            }
+        });
+
         mOkHttpClient = builder.build();
 
     }
@@ -469,7 +479,7 @@ public class NetWorkOperate {
     }
 
     public void getNotice(){
-        mRequest = new Request.Builder().url( "http://app6.vehicle-service.example/api/Notice/GetInfo?").build();
+        mRequest = new Request.Builder().url(ADDRESS + "/api/Notice/GetInfo?").build();
         mOkHttpClient.newCall(mRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -503,7 +513,7 @@ public class NetWorkOperate {
     }
 
     public void getNoticeList(){
-        mRequest = new Request.Builder().url( "http://app6.vehicle-service.example/api/Notice/GetList?").build();
+        mRequest = new Request.Builder().url(ADDRESS + "/api/Notice/GetList?").build();
         mOkHttpClient.newCall(mRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -4013,6 +4023,23 @@ public class NetWorkOperate {
     public void setOnGetDataScreenListener(OnGetDataScreenListener onGetDataScreenListener){
 
         this.onGetDataScreenListener = onGetDataScreenListener;
+
+    }
+
+    //把地址的协议、主机和端口换成tracker.server的（未设置时不变）
+    private HttpUrl getServerUrl(HttpUrl url){
+
+        String strServer = System.getProperty("tracker.server");
+
+        if(strServer == null){
+
+            return url;
+
+        }
+
+        HttpUrl mServerUrl = HttpUrl.get(strServer);
+
+        return url.newBuilder().scheme(mServerUrl.scheme()).host(mServerUrl.host()).port(mServerUrl.port()).build();
 
     }
 

@@ -1,0 +1,15 @@
+package com.mitavik.cookie.project_login.network;
+
+public class JsonBeanGroupDeviceList {
+
+    private String ret;
+    private String msg;
+
+    public String getRet() {
+        return ret;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
