@@ -50,7 +50,7 @@ public class CookieClusterManagerGaodeTest {
         assertEquals(30.265995, shown.get(1).getLatLng().latitude, 1e-6);
         assertEquals(120.1592484, shown.get(1).getLatLng().longitude, 1e-6);
 
-        // The groups go onto a real AMap TextureMapView, as markerAll draws them
+        // The groups go onto an AMap TextureMapView, as markerAll draws them
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextureMapView mapView = new TextureMapView(activity);
         mapView.onCreate(null);
