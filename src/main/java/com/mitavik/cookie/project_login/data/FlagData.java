@@ -22,6 +22,7 @@ public class FlagData {
     public final String INTENT_FLAG = "intent_flag";
     public final String FLAG_FRAGMENT_INFORMATION = "flag_information";
     public final String FLAG_FRAGMENT_TRACK = "flag_track";
+    public final String FLAG_TRACK = FLAG_FRAGMENT_TRACK;
     public final String FLAG_FRAGMENT_PATH = "flag_path";
     public final String FLAG_FRAGMENT_CONTRAL = "flag_contral";
 
