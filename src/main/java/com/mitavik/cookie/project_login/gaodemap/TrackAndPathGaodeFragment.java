@@ -1396,7 +1396,7 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         // flag is cleared so that this page's segments do not move the start marker.
         currentPage++;
         mIsShowStart = false;
-        mNetWorkOperate.getDevicePath(deviceId, strStartTime, strEndTime, "1", strToken, "" + currentPage);
+        mNetWorkOperate.getDevicePath(deviceId, strStartTime, strEndTime, "2", strToken, "" + currentPage);
     }
 
     // 暂停播放
@@ -1782,6 +1782,7 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         // The on path stores the new lock in the static field. The off path releases whichever
         // lock that field holds.
         if (on) {
+            if (wakeLock != null) return; // 已持有的唤醒锁不重复申请，避免旧锁无法释放
             PowerManager pWManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             wakeLock = pWManager.newWakeLock(
                     PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
