@@ -26,4 +26,8 @@ public class AdapterWarningInformationTypeData {
     public boolean isSate() {
         return sate;
     }
+
+    public void setSate(boolean sate) {
+        this.sate = sate;
+    }
 }
