@@ -69,6 +69,8 @@ protected void onCreate(Bundle savedInstanceState) {
     SDKInitializer.initialize(getApplicationContext());
     initialize();
     setEvent();
+    // Asked for only now that setEvent has attached the listeners, so a quick reply is not lost.
+    mNetWorkOperate.getDeviceAlarmInformationList(mStringToken,1);
 }
 
 
@@ -93,8 +95,6 @@ private void initialize() {
     // and may touch views.
     handler = new WarningInformationActivityHandler();
     mNetWorkOperate = new NetWorkOperate();
-    // The result listeners are attached in setEvent, which onCreate calls right after this method.
-    mNetWorkOperate.getDeviceAlarmInformationList(mStringToken,1);
     mList = new ArrayList<>();
 
     viewFoot=LayoutInflater.from(this).inflate(R.layout.view_footer,null);
@@ -176,6 +176,7 @@ private void setEvent() {
             // while the spinner shows clears the list first.
             if (mSwipeRefreshLayout.isRefreshing()){
                 mList.clear();
+                page=1;
             }
             // An empty page adds no rows but is still treated as success, so page still advances.
             dataBeanList=jsonBean.getData();
@@ -244,7 +245,7 @@ private class WarningInformationActivityHandler extends Handler{
                 textViewMore.setText("加载完成");
                 moreable=true;
                 adapter.notifyDataSetChanged();
-                // This also runs after a page-1 refresh.
+                // After a page-1 refresh page was reset to 1, so the next scroll asks for page 2.
                 page++;
             }else {
                 showLoginFailDialog(strMessage);

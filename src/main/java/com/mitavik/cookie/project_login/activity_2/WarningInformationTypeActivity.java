@@ -59,6 +59,8 @@ public class WarningInformationTypeActivity extends BaseActivity {
         setContentView(R.layout.activity_warning_information_type);
         initialize();
         setEvent();
+        // 监听设好后再请求，回复来得快也不会丢
+        mNetWorkOperate.getWarningTypeData(strToken);
     }
 
     /**
@@ -75,9 +77,6 @@ public class WarningInformationTypeActivity extends BaseActivity {
         // notifyDataSetChanged runs.
         mWarningInformationTypeAdapter = new WarningInformationTypeAdapter(this, mAdapterWarningInformationTypeDataList, strToken, mNetWorkOperate);
         mListViewType.setAdapter(mWarningInformationTypeAdapter);//设置adapter
-
-        // The reply is handled by the listeners registered in setEvent.
-        mNetWorkOperate.getWarningTypeData(strToken);
 
 
         setTitle(R.string.warning_information_type);

@@ -47,6 +47,8 @@ public class MapWarningActivity extends BaseActivity {
         setContentView(R.layout.activity_map_warning);
         initialize();
         setEventListener();
+        // Asked for only now that the listeners and the handler are set, so a quick reply is not lost.
+        mNetWorkOperate.getWarningPosition(strToken, strAutoid, "1");
     }
 
     @Override
@@ -75,7 +77,6 @@ public class MapWarningActivity extends BaseActivity {
 
         strAutoid = getIntent().getStringExtra("AUTOID");
         strToken = mSharedPreferencesManager.getToken();
-        mNetWorkOperate.getWarningPosition(strToken, strAutoid, "1");
         // Built on the thread running onCreate, so handleMessage runs on that thread's Looper,
         // where the failure dialog is created.
         handler = new MapWarningActivityHandler();

@@ -50,6 +50,8 @@ public class MapWarningGaodeActivity extends BaseActivity implements AMap.InfoWi
         // there.
         initialize(savedInstanceState);
         setEventListener();
+        //监听设好后再联网，回复来得快也不会丢
+        mNetWorkOperate.getWarningPosition(strToken,strAutoid,"2");
     }
 
     @Override
@@ -103,8 +105,6 @@ public class MapWarningGaodeActivity extends BaseActivity implements AMap.InfoWi
         strAutoid = getIntent().getStringExtra("AUTOID");
         //Token
         strToken = mSharedPreferencesManager.getToken();
-        //联网得到回调
-        mNetWorkOperate.getWarningPosition(strToken,strAutoid,"2");
         //handler
         handler = new MapWarningGaodeActivityHandler();
         //toolbar
