@@ -649,7 +649,7 @@ public class TrackerServer {
 
     private static Map<String, Object> row(Device d) {
         return map("vehicleno", d.vehicleno, "devicenumber", d.devicenumber, "deviceid", d.deviceid, "driver", d.driver,
-                "deviceshortnumber", d.deviceshortnumber, "icon", d.icon, "groupid", d.groupid + "");
+                "deviceshortnumber", d.deviceshortnumber, "icon", d.icon, "groupid", d.groupid + "", "vehicletype", d.vehicletype);
     }
 
     /** Filter of the car list: 0 all, 1 online, 2 offline, 3-5 offline for 3/5/7 days, 6-8 stayed 3/5/7 days. */

@@ -1,9 +1,12 @@
 package com.mitavik.cookie.project_login.network;
 
+import java.util.List;
+
 public class JsonBeanSearch {
 
     private String ret;
     private String msg;
+    private List<JsonBeanDeviceManagerList.DataBean> data;
 
     public String getRet() {
         return ret;
@@ -11,5 +14,9 @@ public class JsonBeanSearch {
 
     public String getMsg() {
         return msg;
+    }
+
+    public List<JsonBeanDeviceManagerList.DataBean> getData() {
+        return data;
     }
 }
