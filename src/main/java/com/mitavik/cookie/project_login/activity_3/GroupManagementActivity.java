@@ -50,6 +50,8 @@ public class GroupManagementActivity extends BaseActivity {
 
         initialize();
         setEvent();
+        //监听设置好后再请求分组
+        getGroup();
     }
 
     /**
@@ -61,7 +63,6 @@ public class GroupManagementActivity extends BaseActivity {
         adapter = new GroupManagementAdapter(this,mList);
         strToken = getIntent().getStringExtra("TOKEN");
         mNetWorkOperate = new NetWorkOperate();
-        getGroup();
         handler = new GroupManagermentActivityHandler();
 
         setTitle(R.string.group_management);
@@ -193,13 +194,16 @@ public class GroupManagementActivity extends BaseActivity {
         mNetWorkOperate.setOnGetGroupDataCompleteListener(new NetWorkOperate.OnGetGroupDataCompleteListener() {
             @Override
             public void onGetGroupDataCompleteListener(JsonBeanGetGroupData jsonBeanGetGroupData) {
+                //列表在主线程里替换，显示中的列表不在网络线程里改动
+                List<AdapterGroupManagementData> list = new ArrayList<>();
                 if(jsonBeanGetGroupData.getRet().equals("0")){
                     for(JsonBeanGetGroupData.DataBean bean : jsonBeanGetGroupData.getData()){
-                        mList.add(new AdapterGroupManagementData(bean.getGroupname(),bean.getGroupid()));
+                        list.add(new AdapterGroupManagementData(bean.getGroupname(),bean.getGroupid()));
                     }
                 }
                 Message msg = new Message();
                 msg.arg1 = 1;
+                msg.obj = list;
                 handler.sendMessage(msg);
             }
         });
@@ -237,7 +241,6 @@ public class GroupManagementActivity extends BaseActivity {
      * 获取分组信息
      */
     private void getGroup(){
-        mList.clear();
         mNetWorkOperate.getGroupData(strToken);
     }
 
@@ -263,6 +266,8 @@ public class GroupManagementActivity extends BaseActivity {
             super.handleMessage(msg);
 
             if (msg.arg1 == 1) {
+                mList.clear();
+                mList.addAll((List<AdapterGroupManagementData>) msg.obj);
                 mListView.setAdapter(adapter);
             } else {
                 // 登录失败弹出对话框
