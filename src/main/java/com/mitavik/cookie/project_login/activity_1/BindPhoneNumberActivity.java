@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.mitavik.cookie.project_login.R;
 import com.mitavik.cookie.project_login.baseactivity.BaseActivity;
 import com.mitavik.cookie.project_login.network.JsonBeanBindingPhone;
+import com.mitavik.cookie.project_login.network.JsonBeanVerificationCode;
 import com.mitavik.cookie.project_login.network.NetWorkOperate;
 
 /**
@@ -114,6 +115,13 @@ public class BindPhoneNumberActivity extends BaseActivity {
         });
 
 
+
+        //验证码已发送，由用户按短信填写
+        mNetWorkOperate.setOnGetVerificationCodeCompleteListener(new NetWorkOperate.OnGetVerificationCodeCompleteListener() {
+            @Override
+            public void onGetVerificationCodeCompleteListener(JsonBeanVerificationCode jsonBeanVerificationCode) {
+            }
+        });
 
         //发送请求后的回调
         mNetWorkOperate.setOnPostBindingPhoneCompleteListener(new NetWorkOperate.OnPostBindingPhoneCompleteListener() {

@@ -110,7 +110,7 @@ public class BindingEquipmentActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 //打开扫描二维码的Activity
-                Intent intent = new Intent(BindingEquipmentActivity.this, ScannerActivity.class);
+                Intent intent = new Intent(BindingEquipmentActivity.this, SannerZxingActivity.class);
                 // Request code 0 marks the scanner. onActivityResult reads an "SN" extra only for
                 // code 0.
                 startActivityForResult(intent, 0);

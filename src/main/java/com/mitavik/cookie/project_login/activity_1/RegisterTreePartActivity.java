@@ -1,7 +1,7 @@
 package com.mitavik.cookie.project_login.activity_1;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mitavik.cookie.project_login.R;
 
