@@ -111,6 +111,8 @@ public class SensitiveManagerActivity extends BaseActivity {
         setContentView(R.layout.activity_sensitive_manager);
         initialize();
         setEventListener();
+        // The points are asked for once their listener is set, so the reply can't miss it.
+        mNetWorkOperate.getAllSensitivePoint(strToken,"1");
 
     }
 
@@ -171,7 +173,6 @@ public class SensitiveManagerActivity extends BaseActivity {
         // the main thread. The network callbacks post to it so the list and map are changed on
         // that thread.
         handler = new SensitiveManagerHandler();
-        mNetWorkOperate.getAllSensitivePoint(strToken,"1");
         mGeoCoderU = new GeoCoderU();
     }
 
@@ -306,17 +307,12 @@ public class SensitiveManagerActivity extends BaseActivity {
             @Override
             public void onGetSensitiveCompleteListener(JsonBeanSensitiveList jsonBeanSensitiveList) {
 
-                List<JsonBeanSensitiveList.DataBean> list= jsonBeanSensitiveList.getData();
-                // The adapter's rows are replaced with the rows from this response.
-                mAdapterSensitiveBottomDataList.clear();
-                for (JsonBeanSensitiveList.DataBean dataBean :list){
-                    mAdapterSensitiveBottomDataList.add(new AdapterSensitiveBottomData(dataBean.getPointname(),
-                            dataBean.getPointtype(),dataBean.getPointtypename(),dataBean.getLat(),dataBean.getLng()));
-                }
                 Message message = new Message();
                 // The arg1 codes are 0 for a network failure, 1 for a list page, 2 for an added
                 // point and 3 for all points.
                 message.arg1 = 1;
+                // The rows go to the list on the main thread, where the ListView reads it.
+                message.obj = jsonBeanSensitiveList.getData();
                 handler.sendMessage(message);
             }
         });
@@ -623,6 +619,12 @@ public class SensitiveManagerActivity extends BaseActivity {
                 case 0:textViewFoot.setVisibility(View.GONE);break;
                 case 1:{
                     textViewFoot.setVisibility(View.GONE);
+                    // Page 1 replaces the adapter's rows; later pages are appended to them.
+                    if (page == 1) mAdapterSensitiveBottomDataList.clear();
+                    for (JsonBeanSensitiveList.DataBean dataBean : (List<JsonBeanSensitiveList.DataBean>) msg.obj){
+                        mAdapterSensitiveBottomDataList.add(new AdapterSensitiveBottomData(dataBean.getPointname(),
+                                dataBean.getPointtype(),dataBean.getPointtypename(),dataBean.getLat(),dataBean.getLng()));
+                    }
 
                     // Paging is re-enabled and the page number advances only after a page has
                     // arrived. The next scroll to the end then asks for the following page, not

@@ -133,7 +133,7 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
 
 
     //数据
-    private String strToken, strMessage = "...", strPointType = "1", strRadius = "0";
+    private String strToken, strMessage = "...", strPointType = "1", strRadius = "50";
 
 
     //Handler
@@ -147,6 +147,9 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
 
         initialize(savedInstanceState);
         setEventListener();
+
+        //初始化风险点数据（监听设好之后）
+        mNetWorkOperate.getAllSensitivePoint(strToken, "2");
     }
 
     @Override
@@ -284,9 +287,6 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
 
         mNetWorkOperate = new NetWorkOperate();
         handler = new SensitiveManagerGaodeHandler();
-
-        //初始化风险点数据
-        mNetWorkOperate.getAllSensitivePoint(strToken, "2");
     }
 
     private void setEventListener() {
@@ -433,17 +433,10 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
         mNetWorkOperate.setOnGetSensitiveListCompleteListener(new NetWorkOperate.OnGetSensitiveListCompleteListener() {
             @Override
             public void onGetSensitiveCompleteListener(JsonBeanSensitiveList jsonBeanSensitiveList) {
-                mAdapterSensitiveBottomDataList.clear();
-                for (JsonBeanSensitiveList.DataBean dataBean : jsonBeanSensitiveList.getData()) {
-                    mAdapterSensitiveBottomDataList.add(new AdapterSensitiveBottomData(dataBean.getPointname(),
-                            dataBean.getPointtype(),
-                            dataBean.getPointtypename(),
-                            dataBean.getLat(),
-                            dataBean.getLng()));
-                }
-
                 Message message = new Message();
                 message.arg1 = 1;
+                // The rows go to the list on the main thread, where the ListView reads it.
+                message.obj = jsonBeanSensitiveList.getData();
                 handler.sendMessage(message);
             }
         });
@@ -734,6 +727,15 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
 
                 case 1:
                     textViewFoot.setVisibility(View.GONE);
+                    // Page 1 replaces the rows; later pages are appended to them.
+                    if (page == 1) mAdapterSensitiveBottomDataList.clear();
+                    for (JsonBeanSensitiveList.DataBean dataBean : (List<JsonBeanSensitiveList.DataBean>) msg.obj) {
+                        mAdapterSensitiveBottomDataList.add(new AdapterSensitiveBottomData(dataBean.getPointname(),
+                                dataBean.getPointtype(),
+                                dataBean.getPointtypename(),
+                                dataBean.getLat(),
+                                dataBean.getLng()));
+                    }
                     moreable = true;
                     mSensitiveBottomAdapter.notifyDataSetChanged();
                     // page advances only after a page has arrived, so the next scroll request asks
