@@ -77,11 +77,6 @@ public class CarWarningActivity extends BaseActivity {
 
         deviceid = getIntent().getStringExtra("DEVICEID");
         Log.e("Tag", "报警信息byid，deviceid-->" + deviceid);
-        // Without DEVICEID, no request is sent, either here or on refresh, and the list stays
-        // empty.
-        if (deviceid != null) {
-            mNetWorkOperate.getDeviceAlarmInformationListByDeviceId(deviceid, strToken);
-        }
 
         handler = new CarWarningActivityHandler();
 
@@ -165,6 +160,11 @@ public class CarWarningActivity extends BaseActivity {
             }
         });
 
+        // Sent once the listeners are set. Without DEVICEID, no request is sent, either here or
+        // on refresh, and the list stays empty.
+        if (deviceid != null) {
+            mNetWorkOperate.getDeviceAlarmInformationListByDeviceId(deviceid, strToken);
+        }
     }
 
 

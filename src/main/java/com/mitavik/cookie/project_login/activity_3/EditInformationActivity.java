@@ -72,8 +72,6 @@ public class EditInformationActivity extends BaseActivity {
         Intent intent = getIntent();
         strDeviceid = intent.getStringExtra("DEVICEID");
         handler = new EditInformationActivityHandler();
-        // The form stays empty until this load answers with message 4.
-        mNetWorkOperate.getDeviceFragmentInformation(strDeviceid,strToken);
 
         setBackVisibility(true);
         setTitle(R.string.edit_information);
@@ -175,6 +173,10 @@ public class EditInformationActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         });
+
+        // Sent once the listeners are set. The form stays empty until this load answers with
+        // message 4.
+        mNetWorkOperate.getDeviceFragmentInformation(strDeviceid,strToken);
     }
 
     @Override

@@ -759,7 +759,7 @@ public class FragmentContainerActivity extends BaseActivity
 
                 // DatePicker months count from 0, hence the +1. Fields are padded to two digits.
                 textView.setText(mDatePicker.getYear() + "-" + (changeTimeType(mDatePicker.getMonth() + 1)) + "-"
-                        + changeTimeType(mDatePicker.getDayOfMonth()) + "  "
+                        + changeTimeType(mDatePicker.getDayOfMonth()) + " "
                         + changeTimeType(mTimePicker.getCurrentHour().intValue()) + ":"
                         + changeTimeType(mTimePicker.getCurrentMinute().intValue()));
 
