@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -249,5 +250,14 @@ public class FragmentContainerActivityTest {
         waitFor(() -> "播放完成".equals(message()));
         assertTrue(mData.requests.contains("/api/V5hisTrack/hisTracked?deviceId=1001&begintime=" + today + " 00:00:00&endtime="
                 + today + " 23:59:00&currentpage=1&access_token=demo-token&rsate=2&apptype=2"));
+
+        // 播放设置：画点、不显示信息窗，确定后从头再播一遍
+        android.app.Dialog done = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.btn_baseactivity_right_2).performClick();
+        dialog().findViewById(R.id.rb_pathfragment_drawpoint).performClick();
+        ((CompoundButton) dialog().findViewById(R.id.switch_pathfragment_inforwindow)).setChecked(false);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != done && "播放完成".equals(message()));
+        assertTrue(!mPrefs.getPlayMethod() && !mPrefs.getShowInforWindow());
     }
 }
