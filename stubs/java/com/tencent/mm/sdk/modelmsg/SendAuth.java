@@ -1,7 +1,8 @@
-// Stand-in for the WeChat SDK's SendAuth: the sign-in request.
+// Stand-in for the WeChat SDK's SendAuth: the sign-in request and its answer.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendAuth {
 
@@ -9,5 +10,13 @@ public class SendAuth {
 
         public String scope;
         public String state;
+    }
+
+    /**
+     * The sign-in answer: the code the app trades for the openid.
+     */
+    public static class Resp extends BaseResp {
+
+        public String code;
     }
 }
