@@ -145,6 +145,7 @@ public class MapHomeActivity extends AppCompatActivity {
     private String strMessage;
     private AlertDialog dialogPointOverlay;
     private String deviceNumber;//设备号--发送指令用
+    private String strDeviceid;//设备id--信息窗口按钮用
     private BitmapDescriptor mBitmapDescriptorCar;//地图上车图标
     private BitmapDescriptor mBitmapDescriptorStation;//地图上基站图标
     private BitmapDescriptor mBitmapDescriptorPOI;
@@ -376,7 +377,7 @@ public class MapHomeActivity extends AppCompatActivity {
                             getDeviceInformation(dataBean.getDeviceId() + "");
                         } else {
                             mNetWorkOperate.getOverlapPointList(mStringToken, dataBean.getLat(), dataBean.getLng(),
-                                    dataBean.getCount() + "", "1");
+                                    "1", dataBean.getCount() + "");
                         }
                     }
                 }
@@ -411,7 +412,7 @@ public class MapHomeActivity extends AppCompatActivity {
                             getDeviceInformation(dataBean.getDeviceId() + "");
                         } else {
                             mNetWorkOperate.getOverlapPointList(mStringToken, dataBean.getLat(), dataBean.getLng(),
-                                    dataBean.getCount() + "", "1");
+                                    "1", dataBean.getCount() + "");
                         }
                     }
                 }
@@ -550,7 +551,7 @@ public class MapHomeActivity extends AppCompatActivity {
                         mBaiduMap.animateMapStatus(update);
                     } else if (strDeviceID.equals("Polymerizate")) {//最大放大等级，弹窗（重叠点）列表，
                         mNetWorkOperate.getOverlapPointList(mStringToken, marker.getPosition().latitude, marker.getPosition().longitude,
-                                marker.getExtraInfo().getString("COUNT"), "1");
+                                "1", marker.getExtraInfo().getString("COUNT"));
                     } else {
                         //根据标题，获取设备的位置信息
                         getDeviceInformation(marker.getTitle());
