@@ -733,7 +733,7 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
                         getDeviceInformation(dataBean.getDeviceId() + "");
                     } else {
                         mNetWorkOperate.getOverlapPointList(mStringToken
-                                , dataBean.getLat(), dataBean.getLng(), dataBean.getCount() + "", "1");
+                                , dataBean.getLat(), dataBean.getLng(), "2", dataBean.getCount() + "");
                     }
                 }
             }
@@ -767,7 +767,7 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
                         getDeviceInformation(dataBean.getDeviceId() + "");
                     } else {
                         mNetWorkOperate.getOverlapPointList(mStringToken, dataBean.getLat()
-                                , dataBean.getLng(), dataBean.getCount() + "", "1");
+                                , dataBean.getLng(), "2", dataBean.getCount() + "");
                     }
                 }
             }
@@ -801,7 +801,7 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
                             mGaodeMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), mGaodeMap.getCameraPosition().zoom + 1));
                         } else {
                             mLatLngVirtual = new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
-                            mNetWorkOperate.getOverlapPointList(mStringToken, marker.getPosition().latitude, marker.getPosition().longitude, marker.getSnippet(), "2");
+                            mNetWorkOperate.getOverlapPointList(mStringToken, marker.getPosition().latitude, marker.getPosition().longitude, "2", marker.getSnippet());
                         }
                     } else if (marker.getTitle().equals("poi")) {
                         //POI标记不处理
