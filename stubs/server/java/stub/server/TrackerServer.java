@@ -203,7 +203,8 @@ public class TrackerServer {
                 setOpenid(me, q.get("type"), null);
                 return ok("msg", "解绑成功");
             case "/api/OAuthPlugin/GetBingListList2":
-                return ok("qq", me.qq == null ? "0" : "1", "wx", me.wx == null ? "0" : "1");
+                // "1" hides the account screen's unbind row: nothing bound
+                return ok("qq", me.qq == null ? "1" : "0", "wx", me.wx == null ? "1" : "0");
             case "/api/OAuthPlugin/RegisterOpenIDBindingPhone": {
                 String phone = q.get("phone");
                 if (phone == null || !String.valueOf(q.get("code")).equals(data.lastCode.get(phone))) return fail("验证码错误");

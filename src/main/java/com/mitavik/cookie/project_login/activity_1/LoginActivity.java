@@ -337,6 +337,7 @@ public class LoginActivity extends BaseActivity {
                     v.setBackgroundResource(android.R.drawable.checkbox_on_background);
                     isChecked = true;
                 }
+                mSharedPreferencesManager.saveLoginActivityState(isChecked);
             }
         });
         mCheckBoxRemenberPasswordText.setOnClickListener(new View.OnClickListener() {
