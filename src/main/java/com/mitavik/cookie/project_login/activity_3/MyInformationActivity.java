@@ -61,9 +61,6 @@ public class MyInformationActivity extends BaseActivity {
 
         mTextViewName.setText(mSharedPreferencesManager.getUsername());
         strToken = mSharedPreferencesManager.getToken();
-        // Fetches which third-party accounts are bound. The reply arrives in
-        // onGetTreePartListCompleteListener and sets the visibility of the QQ and WeChat rows.
-        mNetWorkOperate.getTreePartList(strToken);
 
         setBackVisibility(true);
         setTitle(R.string.my_information);
@@ -163,6 +160,9 @@ public class MyInformationActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         });
+        // Fetches which third-party accounts are bound. The reply arrives in
+        // onGetTreePartListCompleteListener and sets the visibility of the QQ and WeChat rows.
+        mNetWorkOperate.getTreePartList(strToken);
     }
 
     //提示框
