@@ -359,9 +359,9 @@ public class CarListActivity extends BaseActivity {
                     mListChildrenSearch = new ArrayList<>();
                     List<AdapterCarlistDevicelistChildren> listChildren = mMapCar.get(ParentCar);
                     for (AdapterCarlistDevicelistChildren child : listChildren) {
-                        // Matching ignores case and looks for the text anywhere in the car number,
-                        // device number or driver. For example, "ab" matches car number "XAB12".
-                        if (child.getCarNumber().toLowerCase().contains(filterString) || (child.getDeviceNumber().toLowerCase().contains(filterString) || (child.getDriver().toLowerCase().contains(filterString)))) {
+                        // Matching ignores case and looks for the text anywhere in the plate, car
+                        // number, device number or driver. For example, "ab" matches plate "XAB12".
+                        if (child.getVehicleno().toLowerCase().contains(filterString) || child.getCarNumber().toLowerCase().contains(filterString) || (child.getDeviceNumber().toLowerCase().contains(filterString) || (child.getDriver().toLowerCase().contains(filterString)))) {
                             mListChildrenSearch.add(child);
                         }
                     }
@@ -370,8 +370,8 @@ public class CarListActivity extends BaseActivity {
                 }
                 adapterCar = new CarListAdapter(CarListActivity.this, mListParentCarSearch, mMapCarSearch);
                 mExpandableListViewCar.setAdapter(adapterCar);
-                // expandGroup(0) expects at least one group.
-                mExpandableListViewCar.expandGroup(0);
+                // The first group, if any, is opened.
+                if (!mListParentCarSearch.isEmpty()) mExpandableListViewCar.expandGroup(0);
                 return false;
             }
         });
@@ -437,6 +437,7 @@ public class CarListActivity extends BaseActivity {
                     strResidencet5days = "停留≥5天(" + jsonBeanDeviceListByCompany.getCount_residencetime5() + ")";
                     strResidencet7days = "停留≥7天(" + jsonBeanDeviceListByCompany.getCount_residencetime7() + ")";
                     mListParentCar.clear();
+                    mListParentCarSearch.clear();
                     int i = 0;
                     for (JsonBeanDeviceListByCompany.GroupBean groupBean : jsonBeanDeviceListByCompany.getGroup()) {
                         mListParentCar.add(groupBean.getGroupname());
@@ -623,9 +624,8 @@ public class CarListActivity extends BaseActivity {
                     mTextViewResidencet5days.setText(strResidencet5days);
                     mTextViewResidencet7days.setText(strResidencet7days);
                     mExpandableListViewCar.setAdapter(adapterCar);
-                    // The first group is opened after each load; this expects the response to
-                    // contain at least one group.
-                    mExpandableListViewCar.expandGroup(0);
+                    // The first group, if any, is opened after each load.
+                    if (!mListParentCar.isEmpty()) mExpandableListViewCar.expandGroup(0);
                     if (mLoadingDialogFragment.isAdded()) {
                         mLoadingDialogFragment.dismiss();
                     }

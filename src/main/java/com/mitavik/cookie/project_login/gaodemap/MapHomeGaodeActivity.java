@@ -1109,7 +1109,8 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
                 .position(latLng)
                 .icon(mBitmapDescriptorPolymerizete)
                 .title("Polymerizate")
-                .anchor(0.5F, 0.5F);
+                .anchor(0.5F, 0.5F)
+                .snippet(pNumber + "");
         mMarkerListAdded.add(mGaodeMap.addMarker(mMarkerOptionsLess50));
 
     }
