@@ -59,7 +59,6 @@ public class ContralHistoryActivity extends BaseActivity implements ContralHisto
         handler = new ContralHistoryActivityHandler();
 
         strToken = mSharedPreferencesManager.getToken();
-        mNetWorkOperate.getContralHistory(strDeviceid,strToken);
 
         mList = new ArrayList<>();
 
@@ -165,6 +164,7 @@ public class ContralHistoryActivity extends BaseActivity implements ContralHisto
                 handler.sendMessage(message);
             }
         });
+        mNetWorkOperate.getContralHistory(strDeviceid,strToken);
     }
 
     @Override

@@ -57,7 +57,6 @@ public class GroupChoiceActivity extends BaseActivity {
         strToken = mSharedPreferencesManager.getToken();
 
         mNetWorkOperate = new NetWorkOperate();
-        mNetWorkOperate.getGroupDataByOid(strOid, strToken);
         handler = new GroupChoiceActivityHandler();
         mLists = new ArrayList<>();
 
@@ -112,6 +111,7 @@ public class GroupChoiceActivity extends BaseActivity {
             }
         });
 
+        mNetWorkOperate.getGroupDataByOid(strOid, strToken);
     }
 
     /**

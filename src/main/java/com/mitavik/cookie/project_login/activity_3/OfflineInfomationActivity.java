@@ -57,12 +57,9 @@ public class OfflineInfomationActivity extends BaseActivity {
         // Created in onCreate, so the handler posts to the main thread. List refreshes and dialogs
         // are run from there rather than from the network callbacks.
         myHandler = new MyHandler();
-        String strToken = mSharedPreferencesManager.getToken();
-        String strDeviceid = getIntent().getStringExtra("DEVICEID");
         mAdapterOfflineDataList = new ArrayList<>();
         mOfflineAdapter = new OfflineAdapter(OfflineInfomationActivity.this, mAdapterOfflineDataList);
         mListView.setAdapter(mOfflineAdapter);
-        mNetWorkOperate.getOfflineList(strToken, strDeviceid);
         mLoadingDialogFragmentV4.show(getSupportFragmentManager(), "loading");
     }
 
@@ -98,6 +95,9 @@ public class OfflineInfomationActivity extends BaseActivity {
             }
         });
 
+        String strToken = mSharedPreferencesManager.getToken();
+        String strDeviceid = getIntent().getStringExtra("DEVICEID");
+        mNetWorkOperate.getOfflineList(strToken, strDeviceid);
     }
 
     /**

@@ -44,7 +44,6 @@ public class OnlineInformationActivity extends BaseActivity {
         strDeviceid = getIntent().getStringExtra("DEVICEID");
         // The token comes from stored preferences, not from the intent.
         strToken = mSharedPreferencesManager.getToken();
-        mNetWorkOperate.getOnlineInformation(strDeviceid,strToken);
         mList = new ArrayList<>();
         setTitle(R.string.onlineinformation);
         setBackVisibility(true);
@@ -87,6 +86,7 @@ public class OnlineInformationActivity extends BaseActivity {
                 handler.sendMessage(message);
             }
         });
+        mNetWorkOperate.getOnlineInformation(strDeviceid,strToken);
     }
 
     /**

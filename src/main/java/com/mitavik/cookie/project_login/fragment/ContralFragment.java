@@ -80,7 +80,6 @@ public class ContralFragment extends Fragment {
         // NullPointerException here.
         strDeviceid = getArguments().getString("DEVICEID");
         deviceNumber = getArguments().getString("deviceNumber");//设备串号
-        mNetWorkOperate.getContralList(strToken, strDeviceid);
         mList = new ArrayList<AdapterContralFragmentData>();
 
         //点击的时间监听，跳转到相应的界面，中间就保存各种各样的参数
@@ -252,6 +251,7 @@ public class ContralFragment extends Fragment {
         });
 
 
+        mNetWorkOperate.getContralList(strToken, strDeviceid);
         return view;
     }
 

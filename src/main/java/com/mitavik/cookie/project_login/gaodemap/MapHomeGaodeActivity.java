@@ -745,12 +745,12 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
                 if (null == mDataBeanList || countNumber < 0) {
                     return;
                 }
-                // Same stepping and wrap as the left button, sharing showNumber and countNumber
-                // with it and with the locate button.
-                if (showNumber <= 0) {
-                    showNumber = countNumber;
+                // showNumber steps forwards and wraps from countNumber back to 0, sharing
+                // showNumber and countNumber with the left and locate buttons.
+                if (showNumber >= countNumber) {
+                    showNumber = 0;
                 } else {
-                    showNumber--;
+                    showNumber++;
                 }
 
                 int zoom = (int) mGaodeMap.getCameraPosition().zoom + 1;
