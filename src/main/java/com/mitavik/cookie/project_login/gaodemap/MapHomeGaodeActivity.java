@@ -1131,7 +1131,8 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
                 .position(latLng)
                 .icon(mBitmapDescriptorPolymerizeteMiddle)
                 .title("Polymerizate")
-                .anchor(0.5F, 0.5F);
+                .anchor(0.5F, 0.5F)
+                .snippet(pNumber + "");
         mMarkerListAdded.add(mGaodeMap.addMarker(mMarkerOptionsMore50));
     }
 

@@ -997,7 +997,7 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         super.onResume();
         mMapViewGaode.onResume();
         mPanoramaView.onResume();
-        // A bright wake lock is taken on each resume and released only in onDestroy.
+        // A bright wake lock is taken on the first resume and released only in onDestroy.
         keepScreenOn(getContext(), true);//打开或者关闭屏幕常亮
         // Shows loading and requests the live position. The handler dismisses the dialog on the
         // reply.
