@@ -19,11 +19,9 @@ import java.util.List;
 public class WarningInformationAdapter extends BaseAdapter {
 
     private List<AdapterInformationData> mList;
-    private Context mContext;
     private LayoutInflater mLayoutInflater;
 
     public WarningInformationAdapter(Context context,List<AdapterInformationData> list){
-        mContext = context;
         mList = list;
         mLayoutInflater = LayoutInflater.from(context);
     }

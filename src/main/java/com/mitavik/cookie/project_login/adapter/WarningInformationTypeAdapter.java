@@ -22,13 +22,11 @@ import java.util.List;
 public class WarningInformationTypeAdapter extends BaseAdapter {
 
     private List<AdapterWarningInformationTypeData> mList;
-    private Context mContext;
     private LayoutInflater mLayoutInflater;
     private String mStringToken;
     private NetWorkOperate mNetWorkOperate;
 
     public WarningInformationTypeAdapter(Context context,List<AdapterWarningInformationTypeData> list,String token,NetWorkOperate netWorkOperate){
-        mContext = context;
         mList = list;
         mStringToken = token;
         mNetWorkOperate = netWorkOperate;

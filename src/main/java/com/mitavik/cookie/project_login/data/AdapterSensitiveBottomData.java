@@ -6,14 +6,12 @@ package com.mitavik.cookie.project_login.data;
 public class AdapterSensitiveBottomData {
 
     private String pointName;
-    private String pointType;
     private String pointTypeName;
     private String latitude;
     private String longitude;
 
     public AdapterSensitiveBottomData(String pointName, String pointType, String pointTypeName, String latitude, String longitude) {
         this.pointName = pointName;
-        this.pointType = pointType;
         this.pointTypeName = pointTypeName;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -21,10 +19,6 @@ public class AdapterSensitiveBottomData {
 
     public String getPointName() {
         return pointName;
-    }
-
-    public String getPointType() {
-        return pointType;
     }
 
     public String getPointTypeName() {

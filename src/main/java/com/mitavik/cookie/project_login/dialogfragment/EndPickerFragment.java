@@ -24,7 +24,6 @@ public class EndPickerFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_endtimepicker, container);
         mTextViewComplete = (TextView) view.findViewById(R.id.tv_dialogtimepicker_complete);
         mTextViewCancel = (TextView) view.findViewById(R.id.tv_dialogtimepicker_cancel);
-        mTextViewTitle = (TextView) view.findViewById(R.id.tv_dialogtimepicker_title);
         mTimePicker = (TimePicker) view.findViewById(R.id.tp_dialogtimepicker);
 
         //一般显示24小时制
@@ -70,8 +69,6 @@ public class EndPickerFragment extends DialogFragment {
 
 
     private TextView mTextViewComplete;
-
-    private TextView mTextViewTitle;
 
     private TextView mTextViewCancel;
 

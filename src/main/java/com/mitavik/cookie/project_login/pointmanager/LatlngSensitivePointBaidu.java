@@ -7,16 +7,12 @@ import com.baidu.mapapi.model.LatLng;
  */
 public class LatlngSensitivePointBaidu {
     private LatLng latLng;
-    private String pointType;
-    private String pointId;
     private String radius;
     private boolean state;
     private int count = 1;
 
     public LatlngSensitivePointBaidu(LatLng latLng, String pointType, String pointId, String radius) {
         this.latLng = latLng;
-        this.pointType = pointType;
-        this.pointId = pointId;
         this.radius = radius;
     }
 

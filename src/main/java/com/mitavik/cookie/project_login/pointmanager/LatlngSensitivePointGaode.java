@@ -7,7 +7,7 @@ import com.amap.api.maps.model.LatLng;
  */
 public class LatlngSensitivePointGaode {
     private LatLng latLng;
-    private String type, pointId, radius;
+    private String type, radius;
     //聚合统计
     private int count = 1;
     //是否已被聚合
@@ -16,7 +16,6 @@ public class LatlngSensitivePointGaode {
     public LatlngSensitivePointGaode(LatLng latLng, String type, String pointId, String radius) {
         this.latLng = latLng;
         this.type = type;
-        this.pointId = pointId;
         this.radius = radius;
     }
 
