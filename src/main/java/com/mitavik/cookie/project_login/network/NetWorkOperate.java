@@ -479,7 +479,7 @@ public class NetWorkOperate {
     }
 
     public void getNotice(){
-        mRequest = new Request.Builder().url( "http://app6.vehicle-service.example/api/Notice/GetInfo?").build();
+        mRequest = new Request.Builder().url(ADDRESS + "/api/Notice/GetInfo?").build();
         mOkHttpClient.newCall(mRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -513,7 +513,7 @@ public class NetWorkOperate {
     }
 
     public void getNoticeList(){
-        mRequest = new Request.Builder().url( "http://app6.vehicle-service.example/api/Notice/GetList?").build();
+        mRequest = new Request.Builder().url(ADDRESS + "/api/Notice/GetList?").build();
         mOkHttpClient.newCall(mRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
