@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TrackerData {
 
@@ -105,8 +106,8 @@ public class TrackerData {
     /** SMS session id -> {phone, code}; the last code sent to each phone. */
     public Map<String, String[]> sessions = new HashMap<>();
     public Map<String, String> lastCode = new HashMap<>();
-    /** Every request that reached the server, as "path?decoded query". */
-    public List<String> requests = new ArrayList<>();
+    /** Every request that reached the server, as "path?decoded query" (safe to read while requests come in). */
+    public List<String> requests = new CopyOnWriteArrayList<>();
 
     public static TrackerData load() {
         TrackerData data = new Gson().fromJson(new InputStreamReader(

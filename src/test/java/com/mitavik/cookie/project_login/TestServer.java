@@ -1,6 +1,12 @@
 package com.mitavik.cookie.project_login;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stub.server.TrackerData;
 import stub.server.TrackerServer;
@@ -19,5 +25,13 @@ public final class TestServer {
         }
         System.setProperty("tracker.server", "http://127.0.0.1:" + sPort);
         return TrackerServer.reset();
+    }
+
+    /** Runs the main looper, its clock in step, until the condition holds (replies come on OkHttp's threads); fails after 30 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.mitavik.cookie.project_login.activity_1;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -37,9 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.server.TrackerData;
 
@@ -54,14 +53,6 @@ public class LoginActivityTest {
     public void setUp() {
         mData = TestServer.start();
         mApp = RuntimeEnvironment.getApplication();
-    }
-
-    /** Runs the main looper (its clock too, for delayed posts) until the condition holds. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

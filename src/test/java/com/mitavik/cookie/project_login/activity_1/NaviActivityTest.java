@@ -1,5 +1,6 @@
 package com.mitavik.cookie.project_login.activity_1;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.server.TrackerData;
 
@@ -44,27 +44,19 @@ public class NaviActivityTest {
         return to != null && to.size() == 1 && to.get(0).getLatitude() == gcj[0] && to.get(0).getLongitude() == gcj[1];
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void routesToTheReportedPosition_andReroutesWhenTheDeviceMoves() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NaviActivity.class)
                 .putExtra("DEVICE_ID", "1001").putExtra("MAP_TYPE", "2");
         ActivityController<NaviActivity> controller = Robolectric.buildActivity(NaviActivity.class, intent).setup();
 
-        waitUntil(() -> routedTo(30.265, 120.162));
+        waitFor(() -> routedTo(30.265, 120.162));
 
         TrackerData.Device device = mData.device("1001");
         device.lat = 30.28;
         device.lng = 120.18;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        waitUntil(() -> routedTo(30.28, 120.18));
+        waitFor(() -> routedTo(30.28, 120.18));
         assertTrue(mData.requests.contains("/api/sysDevice/Tracking?deviceId=1001&rsate=2&access_token=demo-token&rtype=2"));
         controller.pause().stop().destroy();
     }

@@ -1,7 +1,7 @@
 package com.mitavik.cookie.project_login.activity_2;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,12 +58,7 @@ public class CommandTextTest {
         screen.findViewById(R.id.btn_settingworkmode_type2_ensure).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowDialog.getLatestDialog() == confirm) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
         assertEquals("指令已发送！您可点击右上角控制历史查询是否已执行。", message());
         StringBuilder sent = new StringBuilder();
         for (TrackerData.Command c : mData.commands.subList(before, mData.commands.size())) {

@@ -1,5 +1,6 @@
 package com.mitavik.cookie.project_login.activity_2;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
 import stub.server.TrackerData;
@@ -49,15 +49,6 @@ public class WarningInformationTest {
         mData = TestServer.start();
         mPrefs = new SharedPreferencesManager(RuntimeEnvironment.getApplication());
         mPrefs.saveToken("demo-token");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static String text(View row, int id) {

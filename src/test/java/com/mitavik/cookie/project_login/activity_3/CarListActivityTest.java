@@ -1,11 +1,11 @@
 package com.mitavik.cookie.project_login.activity_3;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -23,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.server.TrackerData;
 
@@ -41,15 +39,6 @@ public class CarListActivityTest {
     @Before
     public void setUp() {
         mData = TestServer.start();
-    }
-
-    /** Idles the main looper, its clock included (the screen sends its requests 300 ms later), until the condition holds. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** Opens the list as the map home's menu does, for admin (company 001 with its sub-company 001001). */

@@ -1,12 +1,10 @@
 package com.mitavik.cookie.project_login.activity_3;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -41,15 +39,6 @@ public class ContralHistoryActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void waitForNewList(ListView list, ListAdapter old) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter() == old) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void historyShowsTheDeviceCommandsAndCancelsAPendingOne() throws Exception {
         TrackerData data = TestServer.start();
@@ -57,7 +46,7 @@ public class ContralHistoryActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContralHistoryActivity.class).putExtra("DEVICEID", "1001");
         ContralHistoryActivity activity = Robolectric.buildActivity(ContralHistoryActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lv_contralhistory);
-        waitForNewList(list, null);
+        waitFor(() -> list.getAdapter() != null);
 
         // newest first; only the pending one can be cancelled
         assertEquals(2, list.getCount());
@@ -68,7 +57,7 @@ public class ContralHistoryActivityTest {
         before.getView(0, null, list).findViewById(R.id.iv_contralhistory_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForNewList(list, before);
+        waitFor(() -> list.getAdapter() != before);
 
         assertEquals("连续定位 1 已撤销 false", row(list, 0));
         assertEquals("2", data.commands.get(1).processstate);

@@ -1,7 +1,7 @@
 package com.mitavik.cookie.project_login.activity_3;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static com.mitavik.cookie.project_login.activity_3.GroupManagementActivityTest.rows;
-import static com.mitavik.cookie.project_login.activity_3.GroupManagementActivityTest.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

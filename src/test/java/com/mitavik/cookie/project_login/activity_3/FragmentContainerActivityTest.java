@@ -1,5 +1,6 @@
 package com.mitavik.cookie.project_login.activity_3;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static com.mitavik.cookie.project_login.activity_3.GroupManagementActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -36,10 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import stub.server.TrackerData;
 
@@ -87,17 +86,21 @@ public class FragmentContainerActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** 等服务器的回复，也让回放的定时步进走下去 */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** 时间段对话框里点起或止，选定日期和时刻 */
+    private static void pick(TextView field, String day, int hour, int minute) {
+        field.performClick();
+        String[] ymd = day.split("-");
+        ((DatePicker) dialog().findViewById(R.id.dp_dialog_replay))
+                .updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        TimePicker time = dialog().findViewById(R.id.tp_dialog_replay);
+        time.setCurrentHour(hour);
+        time.setCurrentMinute(minute);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 最近一个对话框的消息 */
@@ -220,36 +223,35 @@ public class FragmentContainerActivityTest {
     }
 
     @Test
-    public void playback_onAMap_customRangeEndingToday_playsTheDaysTrack() throws Exception {
+    public void playback_onAMap_customRange_playsEveryPageToTheEnd() throws Exception {
         mPrefs.saveUseingMap("2");
         FragmentContainerActivity activity = open(3, "1001");
         Fragment path = activity.getSupportFragmentManager().findFragmentByTag("flag_path");
         assertTrue(path instanceof TrackAndPathGaodeFragment);
         assertEquals("回放", title(activity));
 
-        // 回放页自己请宿主弹出时间选择
+        // 回放页自己请宿主弹出时间选择；起止都选服务器轨迹所在的那天（载入时定为当天），跨午夜也不变
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.rb_pathfragment_custom).performClick();
         AlertDialog range = dialog();
+        String day = mData.device("1001").track.get(0).time.substring(0, 10);
+        pick(range.findViewById(R.id.tv_dialog_timechoice_startcontent), day, 0, 0);
         TextView end = range.findViewById(R.id.tv_dialog_timechoice_endcontent);
-        end.performClick();
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        String[] ymd = today.split("-");
-        ((DatePicker) dialog().findViewById(R.id.dp_dialog_replay))
-                .updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
-        TimePicker time = dialog().findViewById(R.id.tp_dialog_replay);
-        time.setCurrentHour(23);
-        time.setCurrentMinute(59);
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(today + " 23:59", end.getText().toString());
+        pick(end, day, 23, 59);
+        assertEquals(day + " 23:59", end.getText().toString());
         range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
+        // 9 个点，最后一帧停在 09:05 的点上；第 1 页和追加的第 2 页都要高德坐标（rsate 2）
         waitFor(() -> "播放完成".equals(message()));
-        assertTrue(mData.requests.contains("/api/V5hisTrack/hisTracked?deviceId=1001&begintime=" + today + " 00:00:00&endtime="
-                + today + " 23:59:00&currentpage=1&access_token=demo-token&rsate=2&apptype=2"));
+        ProgressBar bar = activity.findViewById(R.id.sb_mappath_paly);
+        assertEquals(8, bar.getMax());
+        assertEquals(8, bar.getProgress());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_dialog_maptrack_informationwindow)).getText().toString().contains(" 09:05:00"));
+        String request = "/api/V5hisTrack/hisTracked?deviceId=1001&begintime=" + day + " 00:00:00&endtime=" + day + " 23:59:00&currentpage=";
+        waitFor(() -> mData.requests.contains(request + "1&access_token=demo-token&rsate=2&apptype=2")
+                && mData.requests.contains(request + "2&access_token=demo-token&rsate=2&apptype=2"));
 
         // 播放设置：画点、不显示信息窗，确定后从头再播一遍
         android.app.Dialog done = ShadowDialog.getLatestDialog();

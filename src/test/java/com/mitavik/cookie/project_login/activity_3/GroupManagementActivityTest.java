@@ -1,14 +1,12 @@
 package com.mitavik.cookie.project_login.activity_3;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.server.TrackerData;
 
@@ -48,16 +45,6 @@ public class GroupManagementActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupManagementActivity.class)
                 .putExtra("TOKEN", "admin-token").putExtra("FROM", 1);
         return Robolectric.buildActivity(GroupManagementActivity.class, intent).setup().get();
-    }
-
-    /** Idles the main looper until the condition holds (replies come on OkHttp's threads). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The texts of the rows' views, as the user sees them. */

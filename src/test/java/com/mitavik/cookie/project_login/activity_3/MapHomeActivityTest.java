@@ -1,6 +1,6 @@
 package com.mitavik.cookie.project_login.activity_3;
 
-import static com.mitavik.cookie.project_login.activity_3.SensitiveManagerActivityTest.waitFor;
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.mitavik.cookie.project_login.activity_3;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stub.server.TrackerData;
 
@@ -77,15 +77,6 @@ public class SensitiveManagerActivityTest {
         assertEquals(centre.longitude, added.lng, 1e-9);
         assertEquals("西湖停车场 修理厂", rows(list).get(2));
         waitFor(() -> hasMarker(mapView, centre.latitude, centre.longitude));
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     // the rows the list's adapter shows ("name type"), footer left out

@@ -1,9 +1,9 @@
 package com.mitavik.cookie.project_login.activity_3;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static com.mitavik.cookie.project_login.activity_1.LoginActivityTest.assertOpens;
 import static com.mitavik.cookie.project_login.activity_1.LoginActivityTest.logIn;
 import static com.mitavik.cookie.project_login.activity_1.LoginActivityTest.next;
-import static com.mitavik.cookie.project_login.activity_1.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -32,21 +32,13 @@ public class PickerFragmentTest {
         assertFalse(fragment.isAdded());
     }
 
-    // The interval screens read hours from NumberPickerFragment ("24小时" gives 24)...
+    // The interval screens read hours from NumberPickerFragment ("24小时" gives 24); ContentPickerFragment's
+    // index is read the same way (TimingLocateCommandTest sends through it).
     @Test
     public void numberPickerHandsOnHours() {
         NumberPickerFragment fragment = new NumberPickerFragment();
         fragment.setOnGetHourListener(hour -> mChoice[0] = hour);
         pickAndComplete(fragment, 24);
         assertEquals(24, mChoice[0]);
-    }
-
-    // ...and an index into their 53-entry list from ContentPickerFragment ("1天" is index 23).
-    @Test
-    public void contentPickerHandsOnIndex() {
-        ContentPickerFragment fragment = new ContentPickerFragment();
-        fragment.setOnGetHourListener(position -> mChoice[0] = position);
-        pickAndComplete(fragment, 23);
-        assertEquals(23, mChoice[0]);
     }
 }

@@ -1,8 +1,8 @@
 package com.mitavik.cookie.project_login.fragment;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import stub.server.TrackerData;
 
@@ -56,15 +55,6 @@ public class ContralFragmentTest {
         mData = TestServer.start();
         mHost = Robolectric.setupActivity(Host.class);
         new SharedPreferencesManager(mHost).saveToken("admin-token");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private ListView showCommands(String deviceId, String deviceNumber) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.mitavik.cookie.project_login.fragment;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import stub.server.TrackerData;
 import stub.server.TrackerServer;
@@ -37,11 +35,11 @@ import stub.server.TrackerServer;
 @RunWith(RobolectricTestRunner.class)
 public class TrackAndPathFragmentTest {
 
-    /** 宿主：容器里按 tag 加入轨迹页；要选时间段时像 FragmentContainerActivity 的"今天"那样交给轨迹页 */
+    /** 宿主：容器里按 tag 加入轨迹页；要选时间段时交给轨迹页服务器轨迹所在的那一整天（服务器载入时定为当天） */
     public static class Host extends FragmentActivity implements TrackAndPathFragment.OnShowPopupWindowListener {
         @Override
         public void showPopupWindowListener() {
-            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String day = TrackerServer.data.device("1001").track.get(0).time.substring(0, 10);
             ((TrackAndPathFragment) getSupportFragmentManager().findFragmentByTag("flag_path"))
                     .getHistoryPath(day + " 00:00:00", day + " 23:59:59");
         }
@@ -78,31 +76,21 @@ public class TrackAndPathFragmentTest {
 
     /** 到达服务器的该设备历史轨迹请求数 */
     private long pages(String part) {
-        synchronized (TrackerServer.class) {
-            return mData.requests.stream().filter(r -> r.startsWith("/api/V5hisTrack/hisTracked?deviceId=1001&") && r.contains(part)).count();
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
+        return mData.requests.stream().filter(r -> r.startsWith("/api/V5hisTrack/hisTracked?deviceId=1001&") && r.contains(part)).count();
     }
 
     @Test
     public void track_showsTheDeviceWhereTheServerHoldsIt_andPollsAgainAfter15s() throws Exception {
         TextureMapView map = show("flag_track");
 
-        waitUntil(() -> centredOn(map, 30.265, 120.162) && window(map).contains("浙江省杭州市西湖区南山路"));
+        waitFor(() -> centredOn(map, 30.265, 120.162) && window(map).contains("浙江省杭州市西湖区南山路"));
         assertTrue(window(map).contains("S/N号：860000000001001"));
 
         TrackerData.Device device = mData.device("1001");
         device.lat = 30.28;
         device.lng = 120.18;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        waitUntil(() -> centredOn(map, 30.28, 120.18));
+        waitFor(() -> centredOn(map, 30.28, 120.18));
         assertTrue(mData.requests.contains("/api/sysDevice/Tracking?deviceId=1001&rsate=1&access_token=demo-token&rtype=2"));
     }
 
@@ -110,13 +98,13 @@ public class TrackAndPathFragmentTest {
     public void path_loadsTheDaysPointsAndPlaysThemToTheEnd() throws Exception {
         TextureMapView map = show("flag_path");
 
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && "播放完成".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
         // 9 个点，最后一帧停在 09:05 的点上
         ProgressBar bar = map.getRootView().findViewById(R.id.sb_mappath_paly);
         assertEquals(8, bar.getMax());
         assertEquals(8, bar.getProgress());
         assertTrue(window(map).contains(" 09:05:00"));
-        waitUntil(() -> pages("&rsate=1&") == 2);
+        waitFor(() -> pages("&rsate=1&") == 2);
     }
 }

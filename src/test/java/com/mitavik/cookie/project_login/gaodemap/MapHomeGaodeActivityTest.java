@@ -1,6 +1,6 @@
 package com.mitavik.cookie.project_login.gaodemap;
 
-import static com.mitavik.cookie.project_login.activity_3.CarListActivityTest.waitFor;
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +38,7 @@ import com.mitavik.cookie.project_login.activity_3.PersonalCenterHelpActivity;
 import com.mitavik.cookie.project_login.activity_3.SettingMapInterestPointActivity;
 import com.mitavik.cookie.project_login.activity_3.SystemNoticeActivity;
 import com.mitavik.cookie.project_login.database.SharedPreferencesManager;
+import com.mitavik.cookie.project_login.network.NetWorkOperate;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -47,9 +48,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import stub.server.TrackerData;
 
@@ -100,16 +104,19 @@ public class MapHomeGaodeActivityTest {
     }
 
     private long requests(String start, String end) {
-        synchronized (stub.server.TrackerServer.class) {
-            return mData.requests.stream().filter(r -> r.startsWith(start) && r.endsWith(end)).count();
-        }
+        return mData.requests.stream().filter(r -> r.startsWith(start) && r.endsWith(end)).count();
+    }
+
+    /** Whether every reply to the screen's requests has been handed on to its Handler. */
+    private static boolean answered(MapHomeGaodeActivity activity) {
+        NetWorkOperate operate = ReflectionHelpers.getField(activity, "mNetWorkOperate");
+        return ReflectionHelpers.<OkHttpClient>getField(operate, "mOkHttpClient").dispatcher().runningCallsCount() == 0;
     }
 
     /** Zooms in to the map's closest level the app works at, and waits for the area's answer. */
     private void zoomIn(String expected) throws InterruptedException {
         // the answers to the first fix (its own request and the camera move's) come in before the zoom
-        waitFor(() -> requests("/api/MapData/get?") == 2 && markers().contains("Polymerizate"));
-        Thread.sleep(300);
+        waitFor(() -> requests("/api/MapData/get?") == 2 && answered(mActivity) && markers().contains("Polymerizate"));
         shadowOf(Looper.getMainLooper()).idle();
         mMap.moveCamera(CameraUpdateFactory.zoomTo(18));
         waitFor(() -> markers().toString().equals(expected));
@@ -214,8 +221,7 @@ public class MapHomeGaodeActivityTest {
         // the same notice does not come again at the next start
         MapHomeGaodeActivity first = mActivity;
         open();
-        waitFor(() -> requests("/api/Notice/GetInfo") == 2 && requests("/api/MapData/get?") == 4);
-        Thread.sleep(200);
+        waitFor(() -> requests("/api/Notice/GetInfo") == 2 && requests("/api/MapData/get?") == 4 && answered(mActivity));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, notices().size());
 

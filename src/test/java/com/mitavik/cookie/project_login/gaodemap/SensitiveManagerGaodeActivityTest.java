@@ -1,7 +1,7 @@
 package com.mitavik.cookie.project_login.gaodemap;
 
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static com.mitavik.cookie.project_login.activity_3.SensitiveManagerActivityTest.rows;
-import static com.mitavik.cookie.project_login.activity_3.SensitiveManagerActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

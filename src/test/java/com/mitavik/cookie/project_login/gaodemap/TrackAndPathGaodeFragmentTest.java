@@ -1,12 +1,11 @@
 package com.mitavik.cookie.project_login.gaodemap;
 
-import static org.junit.Assert.assertEquals;
+import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,27 +22,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import stub.server.TrackerData;
-import stub.server.TrackerServer;
 
-/** 高德轨迹页，按 FragmentContainerActivity 的方式挂载：实时跟踪与历史回放，坐标都是高德的 */
+/** 高德轨迹页，按 FragmentContainerActivity 的方式挂载：实时跟踪，坐标是高德的（回放见 FragmentContainerActivityTest） */
 @RunWith(RobolectricTestRunner.class)
 public class TrackAndPathGaodeFragmentTest {
 
-    /** 宿主：容器里按 tag 加入轨迹页；要选时间段时像 FragmentContainerActivity 的"今天"那样交给轨迹页 */
+    /** 宿主：容器里按 tag 加入轨迹页 */
     public static class Host extends FragmentActivity implements TrackAndPathGaodeFragment.OnShowPopupWindowListener {
         @Override
         public void showPopupWindowListener() {
-            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            ((TrackAndPathGaodeFragment) getSupportFragmentManager().findFragmentByTag("flag_path"))
-                    .getHistoryPathGaode(day + " 00:00:00", day + " 23:59:59");
         }
     }
 
@@ -78,48 +69,18 @@ public class TrackAndPathGaodeFragmentTest {
         return target.latitude == gcj[0] && target.longitude == gcj[1];
     }
 
-    /** 到达服务器的该设备历史轨迹请求数 */
-    private long pages(String part) {
-        synchronized (TrackerServer.class) {
-            return mData.requests.stream().filter(r -> r.startsWith("/api/V5hisTrack/hisTracked?deviceId=1001&") && r.contains(part)).count();
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void track_showsTheDeviceWhereTheServerHoldsIt_andPollsAgainAfter15s() throws Exception {
         TextureMapView map = show("flag_track");
 
-        waitUntil(() -> centredOn(map, 30.265, 120.162) && window(map).contains("浙江省杭州市西湖区南山路"));
+        waitFor(() -> centredOn(map, 30.265, 120.162) && window(map).contains("浙江省杭州市西湖区南山路"));
         assertTrue(window(map).contains("S/N号：860000000001001"));
 
         TrackerData.Device device = mData.device("1001");
         device.lat = 30.28;
         device.lng = 120.18;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        waitUntil(() -> centredOn(map, 30.28, 120.18));
+        waitFor(() -> centredOn(map, 30.28, 120.18));
         assertTrue(mData.requests.contains("/api/sysDevice/Tracking?deviceId=1001&rsate=2&access_token=demo-token&rtype=2"));
-    }
-
-    @Test
-    public void path_loadsEveryPageInAMapCoordinatesAndPlaysToTheEnd() throws Exception {
-        TextureMapView map = show("flag_path");
-
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && "播放完成".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
-        // 9 个点，最后一帧停在 09:05 的点上
-        ProgressBar bar = map.getRootView().findViewById(R.id.sb_mappath_paly);
-        assertEquals(8, bar.getMax());
-        assertEquals(8, bar.getProgress());
-        assertTrue(window(map).contains(" 09:05:00"));
-        // 第 1 页和追加的第 2 页都要高德坐标（rsate 2）
-        waitUntil(() -> pages("&rsate=2&") == 2);
     }
 }

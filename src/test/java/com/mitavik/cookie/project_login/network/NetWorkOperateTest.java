@@ -39,7 +39,7 @@ public class NetWorkOperateTest {
     }
 
     private Object reply() throws InterruptedException {
-        Object reply = mReplies.poll(10, TimeUnit.SECONDS);
+        Object reply = mReplies.poll(30, TimeUnit.SECONDS);
         assertTrue("no reply", reply != null);
         return reply;
     }

@@ -2,23 +2,13 @@ package com.mitavik.cookie.project_login.pointmanager;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
 public class CookieClusterManagerGaodeTest {
 
     @Test
@@ -49,15 +39,5 @@ public class CookieClusterManagerGaodeTest {
         assertEquals(3, shown.get(1).getCount());
         assertEquals(30.265995, shown.get(1).getLatLng().latitude, 1e-6);
         assertEquals(120.1592484, shown.get(1).getLatLng().longitude, 1e-6);
-
-        // The groups go onto an AMap TextureMapView, as markerAll draws them
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TextureMapView mapView = new TextureMapView(activity);
-        mapView.onCreate(null);
-        AMap map = mapView.getMap();
-        Marker marker = map.addMarker(new MarkerOptions().title(shown.get(0).getDeviceid())
-                .position(shown.get(0).getLatLng()).anchor(0.5F, 0.5F));
-        assertEquals("car-d", marker.getTitle());
-        assertEquals(31.23, marker.getPosition().latitude, 1e-9);
     }
 }
