@@ -5,9 +5,4 @@ public class UiError {
 
     public String errorMessage;
     public String errorDetail;
-
-    public UiError(String errorMessage, String errorDetail) {
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

@@ -5,9 +5,9 @@ import android.location.Location;
 import android.location.LocationManager;
 
 public class AMapLocation extends Location {
-    public static final int LOCATION_SUCCESS = 0;
-    public static final int LOCATION_TYPE_GPS = 1;
-    public static final int LOCATION_TYPE_WIFI = 5;
+    private static final int LOCATION_SUCCESS = 0;
+    private static final int LOCATION_TYPE_GPS = 1;
+    private static final int LOCATION_TYPE_WIFI = 5;
 
     public AMapLocation(Location location) {
         super(location);

@@ -18,7 +18,6 @@ public class AMapNavi {
     private List<NaviLatLng> driveRouteTo;
     private List<NaviLatLng> driveRouteWayPoints;
     private int driveRouteStrategy;
-    private int naviType = -1;
 
     private AMapNavi() {
     }
@@ -73,18 +72,12 @@ public class AMapNavi {
         return driveRouteStrategy;
     }
 
+    // No route, so nothing to guide along.
     public boolean startNavi(int naviType) {
-        this.naviType = naviType;
         return true;
     }
 
     public void stopNavi() {
-        naviType = -1;
-    }
-
-    // The navigation type started last, or -1 while stopped.
-    public int getNaviType() {
-        return naviType;
     }
 
     public synchronized void destroy() {

@@ -1,4 +1,4 @@
-// Stand-in for the AMap navigation SDK: the navigation view is a plain, empty view that keeps its listener.
+// Stand-in for the AMap navigation SDK: the navigation view is a plain, empty view; it sends no view events.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AMapNaviView extends FrameLayout {
-    private AMapNaviViewListener listener;
 
     public AMapNaviView(Context context) {
         super(context);
@@ -27,14 +26,8 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void onDestroy() {
-        listener = null;
     }
 
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
-        this.listener = listener;
-    }
-
-    public AMapNaviViewListener getAMapNaviViewListener() {
-        return listener;
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 
 public class WXMediaMessage {
 
-    public WXWebpageObject mediaObject;
+    WXWebpageObject mediaObject;
     public String title;
     public String description;
-    public Bitmap thumbImage;
+    Bitmap thumbImage;
 
     public WXMediaMessage(WXWebpageObject mediaObject) {
         this.mediaObject = mediaObject;
