@@ -40,7 +40,7 @@ import stub.server.TrackerData.WeChatUser;
 public class TrackerServer {
 
     /** The live data the replies are computed from; reset() reloads it from the seed. */
-    private static TrackerData data;
+    public static TrackerData data;
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Random RANDOM = new Random();
