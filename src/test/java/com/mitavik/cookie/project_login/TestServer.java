@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stub.server.TrackerData;
 import stub.server.TrackerServer;
 
@@ -25,6 +29,12 @@ public final class TestServer {
         }
         System.setProperty("tracker.server", "http://127.0.0.1:" + sPort);
         return TrackerServer.reset();
+    }
+
+    /** Whether every request the screen's NetWorkOperate sent has been answered and its reply handed on to the main thread. */
+    public static boolean answered(Object screen) {
+        Dispatcher dispatcher = ReflectionHelpers.<OkHttpClient>getField(ReflectionHelpers.getField(screen, "mNetWorkOperate"), "mOkHttpClient").dispatcher();
+        return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
     }
 
     /** Runs the main looper, its clock in step, until the condition holds (replies come on OkHttp's threads); fails after 30 s. */

@@ -489,6 +489,9 @@ public class SensitiveManagerActivity extends BaseActivity {
         mEditTextAddress = view.findViewById(R.id.et_dialog_sensitive_add_name);
         SeekBar mSeekBar = view.findViewById(R.id.sb_dialog_sensitive_add_radius);
         final TextView mTextViewRadius = view.findViewById(R.id.tv_dialog_sensitive_add_radius);
+        // A new dialog shows the first type and 50 m, so it sends those until they are changed.
+        strPointType = "1";
+        strRadius = "50";
 
         // The new point is placed at the map center, under the centre marker. Its address is
         // looked up by reverse geocoding, arrives later in onGetAddress, and prefills the name.

@@ -668,7 +668,7 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
             public void onClick(View view) {
 
                 // In device mode each press steps showNumber back, with the same wrap as the side
-                // buttons, and fetches that device from mLatlngPointGaodeList.
+                // buttons, and fetches that device from mDataBeanList (a device id of 0 is skipped).
                 if (isLocateType) {
                     //定位
                     if (showNumber <= 0) {
@@ -676,8 +676,11 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
                     } else {
                         showNumber--;
                     }
-                    if (null != mLatlngPointGaodeList && mLatlngPointGaodeList.size() > showNumber) {
-                        getDeviceInformation(mLatlngPointGaodeList.get(showNumber).getDeviceid());
+                    if (null != mDataBeanList && mDataBeanList.size() > showNumber && showNumber >= 0) {
+                        int deviceId = mDataBeanList.get(showNumber).getDeviceId();
+                        if (deviceId != 0) {
+                            getDeviceInformation(deviceId + "");
+                        }
                     } else {
                         isLocateType = false;
                         mButtonLocate.setBackgroundResource(R.drawable.locate_map);

@@ -582,6 +582,9 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
         mEditTextAddress = view.findViewById(R.id.et_dialog_sensitive_add_name);
         SeekBar mSeekBar = view.findViewById(R.id.sb_dialog_sensitive_add_radius);
         TextView mTextViewRadius = view.findViewById(R.id.tv_dialog_sensitive_add_radius);
+        // A new dialog shows the first type and 50 m, so it sends those until they are changed.
+        strPointType = "1";
+        strRadius = "50";
         // The address lookup uses the centre at the moment the dialog opens. The positive button
         // reads the centre again when sending.
         final LatLng point = mGaodeMap.getCameraPosition().target;

@@ -1436,6 +1436,7 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         mSeekBarPlay.setProgress(progress);
         isPlaying = false;
         isPause = false;
+        mIsShowStart = true;
         mTextViewStartTime.setText("00:00");
         mTextViewEndTime.setText("00:00");
         mButtonPlay.setBackgroundResource(R.drawable.map_play);
@@ -1567,6 +1568,7 @@ public class TrackAndPathGaodeFragment extends Fragment implements
             if (isShowInfoWindow) {
                 strInformation = pathDataGaode.getInfomation();
                 creatPathVirtualMarker(pathDataGaode.getLatLng(), "path");
+                mMarkerVirtual.setSnippet(pathDataGaode.getAutoid());
             }
         } else if ("2".equals(type)) {//停车的时候要加入标记
             // Parking points add a new marker per step, and only when the stop display preference
@@ -1584,6 +1586,7 @@ public class TrackAndPathGaodeFragment extends Fragment implements
                 if (isShowInfoWindow) {
                     strInformation = pathDataGaode.getInfomation();
                     creatPathVirtualMarker(pathDataGaode.getLatLng(), "path");
+                    mMarkerVirtual.setSnippet(pathDataGaode.getAutoid());
                 }
             }
         }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -23,6 +25,9 @@ import android.widget.TimePicker;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Marker;
 import com.mitavik.cookie.project_login.R;
 import com.mitavik.cookie.project_login.TestServer;
 import com.mitavik.cookie.project_login.database.SharedPreferencesManager;
@@ -37,8 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import stub.server.TrackerData;
 
@@ -222,15 +229,8 @@ public class FragmentContainerActivityTest {
         assertEquals("信息", title(activity));
     }
 
-    @Test
-    public void playback_onAMap_customRange_playsEveryPageToTheEnd() throws Exception {
-        mPrefs.saveUseingMap("2");
-        FragmentContainerActivity activity = open(3, "1001");
-        Fragment path = activity.getSupportFragmentManager().findFragmentByTag("flag_path");
-        assertTrue(path instanceof TrackAndPathGaodeFragment);
-        assertEquals("回放", title(activity));
-
-        // 回放页自己请宿主弹出时间选择；起止都选服务器轨迹所在的那天（载入时定为当天），跨午夜也不变
+    /** 回放页自己请宿主弹出时间选择；起止都选服务器轨迹所在的那天（载入时定为当天），跨午夜也不变；播放到完成，返回那天 */
+    private String playTheTracksDay(FragmentContainerActivity activity) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -242,9 +242,20 @@ public class FragmentContainerActivityTest {
         pick(end, day, 23, 59);
         assertEquals(day + " 23:59", end.getText().toString());
         range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        // 9 个点，最后一帧停在 09:05 的点上；第 1 页和追加的第 2 页都要高德坐标（rsate 2）
         waitFor(() -> "播放完成".equals(message()));
+        return day;
+    }
+
+    @Test
+    public void playback_onAMap_customRange_playsEveryPageToTheEnd() throws Exception {
+        mPrefs.saveUseingMap("2");
+        FragmentContainerActivity activity = open(3, "1001");
+        Fragment path = activity.getSupportFragmentManager().findFragmentByTag("flag_path");
+        assertTrue(path instanceof TrackAndPathGaodeFragment);
+        assertEquals("回放", title(activity));
+
+        String day = playTheTracksDay(activity);
+        // 9 个点，最后一帧停在 09:05 的点上；第 1 页和追加的第 2 页都要高德坐标（rsate 2）
         ProgressBar bar = activity.findViewById(R.id.sb_mappath_paly);
         assertEquals(8, bar.getMax());
         assertEquals(8, bar.getProgress());
@@ -261,5 +272,40 @@ public class FragmentContainerActivityTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != done && "播放完成".equals(message()));
         assertTrue(!mPrefs.getPlayMethod() && !mPrefs.getShowInforWindow());
+    }
+
+    @Test
+    public void playback_onAMap_aReplayOfATwoPageTrackShowsItsStartAgain() throws Exception {
+        mPrefs.saveUseingMap("2");
+        FragmentContainerActivity activity = open(3, "1001");
+        playTheTracksDay(activity);
+        AMap map = ((TextureMapView) activity.findViewById(R.id.mapview_gaode)).getMap();
+        assertEquals(1, starts(map));
+
+        // 播放设置点确定：从头再播一遍，起点又画上
+        android.app.Dialog done = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.btn_baseactivity_right_2).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != done && "播放完成".equals(message()));
+        assertEquals(1, starts(map));
+    }
+
+    private static long starts(AMap map) {
+        return ReflectionHelpers.<List<?>>getField(map, "mOverlays").stream()
+                .filter(o -> o instanceof Marker && "pathStart".equals(((Marker) o).getTitle())).count();
+    }
+
+    @Test
+    public void playback_onAMap_aTapOnTheCarUnderItsWindowAsksForThatPoint() throws Exception {
+        mPrefs.saveUseingMap("2");
+        FragmentContainerActivity activity = open(3, "1001");
+        playTheTracksDay(activity);
+        // 信息窗开着：它的标记盖在车上，点车的位置落在它上面
+        TextureMapView mapView = activity.findViewById(R.id.mapview_gaode);
+        Marker car = ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentByTag("flag_path"), "mMarkerMove");
+        Point at = mapView.getMap().getProjection().toScreenLocation(car.getPosition());
+        mapView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        String request = "/api/V5hisTrack/hisTrackInfo?autoid=" + car.getSnippet() + "&deviceid=1001&";
+        waitFor(() -> mData.requests.stream().anyMatch(r -> r.startsWith(request)));
     }
 }

@@ -1,5 +1,6 @@
 package com.mitavik.cookie.project_login.activity_3;
 
+import static com.mitavik.cookie.project_login.TestServer.answered;
 import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,11 +125,13 @@ public class MapHomeActivityTest {
             assertEquals(drawerScreens[i - 1].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
 
-        // the newest notice popped up on this first start, and not on the next
+        // the newest notice popped up on this first start, and not on the next, once the next start's notice request
+        // (sent from onCreate) is answered and handed on
         String notice = data.notices.stream().max((a, b) -> a.id - b.id).get().content;
         MapHomeActivity again = open();
-        waitFor(() -> data.requests.stream().filter(r -> r.startsWith("/api/Notice/GetInfo")).count() == 2
-                && !markers(again.findViewById(R.id.mapview_baidu)).isEmpty());
+        waitFor(() -> answered(again));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, data.requests.stream().filter(r -> r.startsWith("/api/Notice/GetInfo")).count());
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> notice.equals(message(d))).count());
 
         // log out: back to the login screen, on a new task

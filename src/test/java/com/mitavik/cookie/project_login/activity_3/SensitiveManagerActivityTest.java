@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -77,6 +78,43 @@ public class SensitiveManagerActivityTest {
         assertEquals(centre.longitude, added.lng, 1e-9);
         assertEquals("西湖停车场 修理厂", rows(list).get(2));
         waitFor(() -> hasMarker(mapView, centre.latitude, centre.longitude));
+    }
+
+    @Test
+    public void eachNewPointStartsFromTheTypeAndRadiusItsDialogShows() throws Exception {
+        TrackerData data = TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SensitiveManagerActivity.class)
+                .putExtra("TOKEN", "demo-token");
+        SensitiveManagerActivity activity = Robolectric.buildActivity(SensitiveManagerActivity.class, intent).setup().get();
+        assertEquals("3 700, 1 50", addTwice(activity, R.id.iv_activity_sensitivemanager_center, data));
+    }
+
+    /** Adds a point as 修理厂 with 700 m, then one left as its dialog opens (shown as 二押点, 50米); their stored types and radii. */
+    public static String addTwice(Activity activity, int centre, TrackerData data) throws InterruptedException {
+        for (int type : new int[]{2, -1}) {
+            activity.findViewById(centre).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et_dialog_sensitive_add_name)).setText("新点" + type);
+            if (type < 0) {
+                assertEquals("二押点 50米", ((TextView) dialog.findViewById(R.id.tv_dialog_sensitive_add_type)).getText() + " "
+                        + ((TextView) dialog.findViewById(R.id.tv_dialog_sensitive_add_radius)).getText());
+            } else {
+                ((SeekBar) dialog.findViewById(R.id.sb_dialog_sensitive_add_radius)).setProgress(650);
+                dialog.findViewById(R.id.tv_dialog_sensitive_add_type).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Dialog picker = ShadowDialog.getLatestDialog();
+                ((NumberPicker) picker.findViewById(R.id.np_dialog_sensitive_bottom)).setValue(type);
+                picker.findViewById(R.id.tv_dialog_sensitive_bottom_complete).performClick();
+            }
+            int before = data.points.size();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> data.points.size() == before + 1);
+        }
+        List<String> stored = new ArrayList<>();
+        for (TrackerData.Point point : data.points.subList(data.points.size() - 2, data.points.size())) {
+            stored.add(point.pointtype + " " + point.radius);
+        }
+        return String.join(", ", stored);
     }
 
     // the rows the list's adapter shows ("name type"), footer left out

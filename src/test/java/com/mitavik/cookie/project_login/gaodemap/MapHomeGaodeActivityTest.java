@@ -1,8 +1,10 @@
 package com.mitavik.cookie.project_login.gaodemap;
 
+import static com.mitavik.cookie.project_login.TestServer.answered;
 import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +40,6 @@ import com.mitavik.cookie.project_login.activity_3.PersonalCenterHelpActivity;
 import com.mitavik.cookie.project_login.activity_3.SettingMapInterestPointActivity;
 import com.mitavik.cookie.project_login.activity_3.SystemNoticeActivity;
 import com.mitavik.cookie.project_login.database.SharedPreferencesManager;
-import com.mitavik.cookie.project_login.network.NetWorkOperate;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -48,12 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 import stub.server.TrackerData;
 
@@ -107,12 +105,6 @@ public class MapHomeGaodeActivityTest {
         return mData.requests.stream().filter(r -> r.startsWith(start) && r.endsWith(end)).count();
     }
 
-    /** Whether every reply to the screen's requests has been handed on to its Handler. */
-    private static boolean answered(MapHomeGaodeActivity activity) {
-        NetWorkOperate operate = ReflectionHelpers.getField(activity, "mNetWorkOperate");
-        return ReflectionHelpers.<OkHttpClient>getField(operate, "mOkHttpClient").dispatcher().runningCallsCount() == 0;
-    }
-
     /** Zooms in to the map's closest level the app works at, and waits for the area's answer. */
     private void zoomIn(String expected) throws InterruptedException {
         // the answers to the first fix (its own request and the camera move's) come in before the zoom
@@ -162,6 +154,20 @@ public class MapHomeGaodeActivityTest {
         assertEquals(3, hub.getIntExtra("intent_flag", 0));
         assertEquals("1002", hub.getStringExtra("DEVICEID"));
         assertEquals("860000000001002", hub.getStringExtra("deviceNumber"));
+    }
+
+    @Test
+    public void theLocateButtonStepsBackThroughTheVehiclesOnScreen() throws Exception {
+        open();
+        zoomIn("[1001, 1002]");
+        // the own position's window is open: a press opens the vehicle before (from the last), the next press returns to the own position
+        for (String vehicle : new String[]{"1002", "1001"}) {
+            mActivity.findViewById(R.id.btn_maphome_locate).performClick();
+            waitFor(() -> mMapView.findViewById(R.id.tv_dialog_carinformation_title) != null);
+            assertEquals(vehicle, text(mMapView.findViewById(R.id.tv_dialog_carinformation_title)));
+            mActivity.findViewById(R.id.btn_maphome_locate).performClick();
+            assertNull(mMapView.findViewById(R.id.tv_dialog_carinformation_title));
+        }
     }
 
     @Test

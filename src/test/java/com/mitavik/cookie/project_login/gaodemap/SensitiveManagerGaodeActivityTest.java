@@ -1,6 +1,7 @@
 package com.mitavik.cookie.project_login.gaodemap;
 
 import static com.mitavik.cookie.project_login.TestServer.waitFor;
+import static com.mitavik.cookie.project_login.activity_3.SensitiveManagerActivityTest.addTwice;
 import static com.mitavik.cookie.project_login.activity_3.SensitiveManagerActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,6 +106,15 @@ public class SensitiveManagerGaodeActivityTest {
         waitFor(() -> rows(list).size() == 12);
         assertEquals("南山路停车场 停车场", rows(list).get(0));
         assertEquals("停车场9 停车场", rows(list).get(11));
+    }
+
+    @Test
+    public void eachNewPointStartsFromTheTypeAndRadiusItsDialogShows() throws Exception {
+        TrackerData data = TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SensitiveManagerGaodeActivity.class)
+                .putExtra("TOKEN", "demo-token");
+        SensitiveManagerGaodeActivity activity = Robolectric.buildActivity(SensitiveManagerGaodeActivity.class, intent).setup().get();
+        assertEquals("3 700, 1 50", addTwice(activity, R.id.iv_activity_sensitivemanager_gaode_center, data));
     }
 
     private static boolean hasMarker(AMap map, double lat, double lng) {
