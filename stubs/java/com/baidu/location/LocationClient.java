@@ -1,6 +1,7 @@
-// Stand-in for the Baidu location SDK: the device's positioning isn't rebuilt; on start it hands
-// Android's last known location, if there is one, to its listeners on the main thread (as given,
-// no datum shift), and otherwise reports nothing.
+// Stand-in for the Baidu location SDK: the device's positioning isn't rebuilt; half a second after
+// start, as a device's first fix comes after the screen is drawn, it hands Android's last known
+// location, if there is one, to its listeners on the main thread (as given, no datum shift), and
+// otherwise reports nothing.
 package com.baidu.location;
 
 import android.content.Context;
@@ -35,11 +36,11 @@ public class LocationClient {
         if (last == null) {
             return;
         }
-        mHandler.post(() -> {
+        mHandler.postDelayed(() -> {
             for (BDLocationListener listener : new ArrayList<>(mListeners)) {
                 listener.onReceiveLocation(new BDLocation(last));
             }
-        });
+        }, 500);
     }
 
     public void stop() {

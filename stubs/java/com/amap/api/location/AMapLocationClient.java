@@ -1,4 +1,5 @@
-// Stand-in for the AMap location SDK (its positioning runs in a bound service and on AMap's servers): hands on Android's last known location, if there is one.
+// Stand-in for the AMap location SDK (its positioning runs in a bound service and on AMap's servers): hands on Android's last known location, if there is one,
+// the first time half a second after start, as a device's first fix comes after the screen is drawn.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -44,7 +45,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         handler.removeCallbacks(report);
-        handler.post(report);
+        handler.postDelayed(report, 500);
     }
 
     public void stopLocation() {
