@@ -36,6 +36,7 @@ public class SettingWorkModeType2Activity extends BaseActivity{
     //commandText1代表指令匹配的内容，commandText2代表定时回传间隔，其对应关系：commandText2=1代表1分钟，=2代表2分钟，=3代表5分钟，=0代表15s
     private String strCommandText1 = "1",strCommandText2 = "1";
     private String strType = "2";//操作类型是查询还是操作
+    private boolean mIntervalSent = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,8 +173,8 @@ public class SettingWorkModeType2Activity extends BaseActivity{
             super.handleMessage(msg);
             if (msg.arg1 == 1){
                 //连续模式下再发送定时回传间隔指令
-                if (mTextViewInterval.getVisibility() == View.VISIBLE && "2".equals(strCommandText1)) {
-                    strCommandText1 = "1";
+                if (mTextViewInterval.getVisibility() == View.VISIBLE && "2".equals(strCommandText1) && !mIntervalSent) {
+                    mIntervalSent = true;
                     // If the picker was never used, the interval code is the default "1", one
                     // minute.
                     mNetWorkOperate.postContralCommand(strToken, strDeviceId, "2013", strCommandText2, strType);
@@ -227,6 +228,7 @@ public class SettingWorkModeType2Activity extends BaseActivity{
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Only step one is sent here. Any interval command is sent later from the handler,
                 // after this one succeeds.
+                mIntervalSent = false;
                 mNetWorkOperate.postContralCommand(strToken, strDeviceId, "1031", strCommandText1, strType);
             }
         });
