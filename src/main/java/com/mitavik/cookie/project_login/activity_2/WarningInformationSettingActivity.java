@@ -187,6 +187,7 @@ public class WarningInformationSettingActivity extends BaseActivity {
                     public void onGetTimeListener(int hour, int min) {
                         // The fields are set before the check because compareStartEndTime reads
                         // them.
+                        int oldHourStart=hourStart,oldMinStart=minStart;
                         hourStart=hour;
                         minStart=min;
                         // The check is strict, so an end equal to the start is rejected. Display,
@@ -198,6 +199,8 @@ public class WarningInformationSettingActivity extends BaseActivity {
                             // The window is sent even when the all-day switch is on.
                             JPushInterface.setPushTime(getApplicationContext(),days,hourStart,hourEnd);
                         }else {
+                            hourStart=oldHourStart;
+                            minStart=oldMinStart;
                             showDialog("开始时间需小于结束时间");
                         }
                     }
@@ -216,6 +219,7 @@ public class WarningInformationSettingActivity extends BaseActivity {
                     public void onGetTimeListener(int hour, int min) {
                         // The fields are set before the check because compareStartEndTime reads
                         // them.
+                        int oldHourEnd=hourEnd,oldMinEnd=minEnd;
                         hourEnd=hour;
                         minEnd=min;
                         // The check is strict, so an end equal to the start is rejected. Display,
@@ -226,6 +230,8 @@ public class WarningInformationSettingActivity extends BaseActivity {
                             Log.e("Tag","pushtime-->"+hourStart+"<-->"+hourEnd);
                             JPushInterface.setPushTime(getApplicationContext(),days,hourStart,hourEnd);
                         }else{
+                            hourEnd=oldHourEnd;
+                            minEnd=oldMinEnd;
                             showDialog("结束时间需大于开始时间");
                         }
                     }
