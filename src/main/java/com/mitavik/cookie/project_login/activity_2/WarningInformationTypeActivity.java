@@ -93,16 +93,18 @@ public class WarningInformationTypeActivity extends BaseActivity {
                 // Rows are appended without clearing first. Two replies of 3 types each would
                 // leave 6 rows.
                 List<JsonBeanWarningTypeDataGet.DataBean> data = warningTypeDataGet.getData();
+                List<AdapterWarningInformationTypeData> rows = new ArrayList<>();
                 for (JsonBeanWarningTypeDataGet.DataBean dataBean : data) {
                     AdapterWarningInformationTypeData warningInformationTypeData
                             = new AdapterWarningInformationTypeData(dataBean.getName(),
                             dataBean.getCode(), strintToBoolean(dataBean.getSate()));
-                    mAdapterWarningInformationTypeDataList.add(warningInformationTypeData);
+                    rows.add(warningInformationTypeData);
                 }
                 // List changes are shown through the handler. arg1 1 means the data changed, and
-                // arg1 0 means a failure whose text is in strMessage.
+                // arg1 0 means a failure whose text is in strMessage. New rows travel in obj.
                 Message message = new Message();
                 message.arg1 = 1;
+                message.obj = rows;
                 handler.sendMessage(message);
             }
         });
@@ -166,6 +168,7 @@ public class WarningInformationTypeActivity extends BaseActivity {
                 }
                 break;
                 case 1: {
+                    mAdapterWarningInformationTypeDataList.addAll((List<AdapterWarningInformationTypeData>) msg.obj);
                     mWarningInformationTypeAdapter.notifyDataSetChanged();
                 }
                 break;
