@@ -59,6 +59,7 @@ public class AboutActivity extends BaseActivity {
     private String strMessage = "...";//错误信息
     private NetWorkOperate mNetWorkOperate;
     private AboutActivityHandler handler;
+    private boolean mDestroyed;
 
     /**
      * 重写onCreate方法
@@ -76,6 +77,13 @@ public class AboutActivity extends BaseActivity {
         setContentView(R.layout.activity_about);
         initialize();
         setEvent();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -381,6 +389,9 @@ public class AboutActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mDestroyed) {
+                return;
+            }
             switch (msg.arg1) {
                 case 0: {
                     showFailDialog();
