@@ -80,9 +80,9 @@ public class ContralHistoryActivity extends BaseActivity implements ContralHisto
         mNetWorkOperate.setOnGetContralHistoryCompleteListener(new NetWorkOperate.OnGetContralHistoryCompleteListener() {
             @Override
             public void onGetContralHistoryCompleteListener(JsonBeanContralHistory data) {
-                // Clear first so a refresh or a post-cancel reload replaces the list instead of
-                // appending to it.
-                mList.clear();
+                // A new list, so a refresh or a post-cancel reload replaces the list instead of
+                // appending to it, and the list on screen is not changed off the main thread.
+                mList = new ArrayList<>();
                 for (JsonBeanContralHistory.DataBean dataBean :data.getData()){
                     int mState;
                     String strState;
@@ -145,10 +145,15 @@ public class ContralHistoryActivity extends BaseActivity implements ContralHisto
         mNetWorkOperate.setOnPostCancleCommandCompleteListener(new NetWorkOperate.OnPostCancleCommandCompleteListener() {
             @Override
             public void onPostCancleCommandCompleteListener(JsonBeanCancleCommand data) {
-                // The list is reloaded only when ret is "0"; any other ret sends no message to the
-                // handler.
+                // The list is reloaded only when ret is "0"; any other ret sends a failure message
+                // to the handler.
                 if (data.getRet().equals("0")){
                     mNetWorkOperate.getContralHistory(strDeviceid,strToken);
+                }else {
+                    strMessage = "撤销失败";
+                    Message message = new Message();
+                    message.arg1 = 2;
+                    handler.sendMessage(message);
                 }
             }
         });
