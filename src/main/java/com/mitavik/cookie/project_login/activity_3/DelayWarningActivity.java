@@ -69,7 +69,7 @@ public class DelayWarningActivity extends BaseActivity {
                 strCommandText = mEditTextDelay.getText().toString();
                 // The accepted range is 1 to 720 inclusive, so "0" and "721" are rejected and
                 // "720" passes. The empty check runs first, so valueOf never sees "".
-                if (strCommandText.equals("") || Integer.valueOf(strCommandText).intValue()<1 || Integer.valueOf(strCommandText).intValue()>720 ){
+                if (strCommandText.equals("") || parseDelay(strCommandText)<1 || parseDelay(strCommandText)>720 ){
                     showLoginFailDialog("输入错误");
                 }else {
                     showIsSendDialog();
@@ -113,6 +113,17 @@ public class DelayWarningActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * Returns the entered delay, or -1 when the text is not a valid int, so it fails the range check.
+     */
+    private int parseDelay(String text){
+        try {
+            return Integer.valueOf(text).intValue();
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private void showIsSendDialog(){
