@@ -43,6 +43,8 @@ public class EquipmentManagementActivity extends BaseActivity {
     private int page = 1;
     //只有账户设备列表在上一页有数据时才继续加载
     private boolean moreable = false;
+    //搜索后不再接收账户设备列表的分页数据
+    private boolean searched = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +87,7 @@ public class EquipmentManagementActivity extends BaseActivity {
         mButtonSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                searched = true;
                 mNetWorkOperate.getDeviceListBySearch(strToken, mEditTextSearch.getText().toString());
             }
         });
@@ -193,6 +196,9 @@ public class EquipmentManagementActivity extends BaseActivity {
             }
             List<AdapterEquipmentManagementData> rows = (List<AdapterEquipmentManagementData>) msg.obj;
             if (msg.arg1 == 1) {
+                if (searched) {
+                    return;
+                }
                 page++;
                 moreable = !rows.isEmpty();
             } else {
