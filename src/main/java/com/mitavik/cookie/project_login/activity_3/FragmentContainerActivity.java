@@ -749,9 +749,11 @@ public class FragmentContainerActivity extends BaseActivity
                             +(mTimePicker.getCurrentHour().intValue()*60  + mTimePicker.getCurrentMinute().intValue())*60*1000;
                 }else {
                     // The end value is the picked date's millisecond value plus the picked hour
-                    // and minute. Unlike the start value, the current time of day is not
+                    // and minute. As with the start value, the current time of day is
                     // subtracted.
-                    endTimeJudge=mDatePicker.getCalendarView().getDate()+
+                    Calendar calendar=Calendar.getInstance();
+                    endTimeJudge=mDatePicker.getCalendarView().getDate()-
+                            (calendar.getTime().getHours()*60+calendar.getTime().getMinutes())*60*1000+
                             (mTimePicker.getCurrentHour().intValue()*60  + mTimePicker.getCurrentMinute().intValue())*60*1000;
                 }
                 Log.e("Tag","start->"+startTimeJudge);
