@@ -72,9 +72,9 @@ public class IconListActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                for(int i=0;i<parent.getCount();i++){
-                    TextView tv_title = (TextView)parent.getChildAt(i).findViewById(R.id.tv_adapter_iconlist_title);
-                    ImageView imageView = (ImageView)parent.getChildAt(i).findViewById(R.id.iv_adapter_iconlist);
+                for(int i=parent.getFirstVisiblePosition();i<=parent.getLastVisiblePosition();i++){
+                    TextView tv_title = (TextView)parent.getChildAt(i - parent.getFirstVisiblePosition()).findViewById(R.id.tv_adapter_iconlist_title);
+                    ImageView imageView = (ImageView)parent.getChildAt(i - parent.getFirstVisiblePosition()).findViewById(R.id.iv_adapter_iconlist);
                     tv_title.setTextColor(getResources().getColor(R.color.color_text_before));
                     switch (i){
                         case 0:
