@@ -9,11 +9,17 @@ public class Marker extends Overlay {
     private final String mTitle;
     private LatLng mPosition;
     private Bundle mExtraInfo;
+    private BitmapDescriptor mIcon;
 
     Marker(MarkerOptions options) {
         mTitle = options.mTitle;
         mPosition = options.mPosition;
         mExtraInfo = options.mExtraInfo;
+        mIcon = options.mIcon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        mIcon = icon;
     }
 
     public String getTitle() {

@@ -65,6 +65,7 @@ import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.poi.PoiSortType;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.mitavik.cookie.project_login.R;
@@ -349,7 +350,7 @@ public class MapHomeActivity extends AppCompatActivity {
                 if(mDataBeanList!=null&&countNumber>=0&&mDataBeanList.size()>countNumber){
                     // Steps backwards with wraparound. For example, with 3 items (countNumber 2)
                     // the index runs 0 → 2 → 1 → 0.
-                    if(showNumber<=0) {
+                    if(showNumber<=0||showNumber>countNumber) {
                         showNumber=countNumber;
                     }else{
                         showNumber--;
@@ -482,12 +483,16 @@ public class MapHomeActivity extends AppCompatActivity {
                     }
                 }
                 // Type 167 is compared by its number, separately from the type chain above. It
-                // adds a toast, while the position is still marked below.
+                // adds a toast, and failed fixes are not marked below.
                 if (location.getLocType() == 167) {//联网定位失败
                     Toast.makeText(MapHomeActivity.this, "服务端定位失败，请尝试重新定位", Toast.LENGTH_SHORT).show();
                 }
                 //标记
-                markLocation(location.getLatitude(), location.getLongitude());
+                if (location.getLocType() != 167
+                        && location.getLocType() != BDLocation.TypeNetWorkException
+                        && location.getLocType() != BDLocation.TypeCriteriaException) {
+                    markLocation(location.getLatitude(), location.getLongitude());
+                }
             }
         });
 
@@ -1340,9 +1345,6 @@ private void markAllByScreen() {
         } else {//车辆
             View viewCar = LayoutInflater.from(MapHomeActivity.this).inflate(R.layout.view_car_running, null);
             ImageView imageView = viewCar.findViewById(R.id.iv_view_car_running);
-            Picasso.get()
-                    .load(strIcon)
-                    .into(imageView);
             BitmapDescriptor bitmapDescriptorCar = BitmapDescriptorFactory.fromView(viewCar);
             MarkerOptions markerOptions = new MarkerOptions().
                     title(strDevice).//标题
@@ -1351,7 +1353,21 @@ private void markAllByScreen() {
                     anchor(0.5f, 0.5f);
             // Vehicle markers carry the device id as title, so a tap requests that device's
             // details.
-            mOverlayList.add(mBaiduMap.addOverlay(markerOptions));//点到地图上
+            Marker markerCar = (Marker) mBaiduMap.addOverlay(markerOptions);
+            mOverlayList.add(markerCar);//点到地图上
+            // The vehicle's image arrives later, and the marker then takes a new picture of the view.
+            Picasso.get()
+                    .load(strIcon)
+                    .into(imageView, new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            markerCar.setIcon(BitmapDescriptorFactory.fromView(viewCar));
+                        }
+
+                        @Override
+                        public void onError(Exception e) {
+                        }
+                    });
         }
     }
 }
