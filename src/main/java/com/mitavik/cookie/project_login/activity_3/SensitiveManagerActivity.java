@@ -134,6 +134,7 @@ public class SensitiveManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.stop();
         mMapView.onDestroy();
     }
 
@@ -603,8 +604,13 @@ public class SensitiveManagerActivity extends BaseActivity {
                 Toast.makeText(SensitiveManagerActivity.this,"服务端定位失败，请尝试重新定位",Toast.LENGTH_SHORT)
                         .show();
             }
-            mLatLngLocate = new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude());
-            markLocation(mLatLngLocate);
+            // Failed fixes carry no position and are not marked.
+            if (bdLocation.getLocType() != BDLocation.TypeServerError
+                    && bdLocation.getLocType() != BDLocation.TypeNetWorkException
+                    && bdLocation.getLocType() != BDLocation.TypeCriteriaException){
+                mLatLngLocate = new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude());
+                markLocation(mLatLngLocate);
+            }
         }
     }
 
@@ -618,8 +624,8 @@ public class SensitiveManagerActivity extends BaseActivity {
 
             super.handleMessage(msg);
             switch (msg.arg1){
-                // On a failure the loading footer is hidden.
-                case 0:textViewFoot.setVisibility(View.GONE);break;
+                // On a failure the loading footer is hidden, paging is re-enabled and the message is shown.
+                case 0:textViewFoot.setVisibility(View.GONE);moreable = true;showMessageDialog();break;
                 case 1:{
                     textViewFoot.setVisibility(View.GONE);
                     // Page 1 replaces the adapter's rows; later pages are appended to them.
