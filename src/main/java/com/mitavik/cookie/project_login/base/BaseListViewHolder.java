@@ -27,6 +27,7 @@ public class BaseListViewHolder implements View.OnClickListener {
         this.itemView = itemView;
         // The adapter reads this tag back to reuse the holder when a view is recycled.
         this.itemView.setTag(this);
+        this.itemView.setOnClickListener(this);
     }
 
     /**
