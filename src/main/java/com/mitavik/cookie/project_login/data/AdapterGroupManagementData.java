@@ -26,7 +26,7 @@ public class AdapterGroupManagementData {
     }
 
     public void setGroupId(String s) {
-        this.mStringGroupId = mStringGroupId;
+        this.mStringGroupId = Integer.parseInt(s);
     }
 
     public String getStringGroupName() {
