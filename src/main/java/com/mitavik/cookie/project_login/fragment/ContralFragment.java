@@ -288,6 +288,9 @@ public class ContralFragment extends Fragment {
      * Not cancelable, so only the confirm button closes it. That button does nothing else.
      */
     private void showLoginFailDialog(String str) {
+        if (getContext() == null) {
+            return;
+        }
         AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(getContext());
         mAlertDialog.setMessage(str);
         mAlertDialog.setCancelable(false);
