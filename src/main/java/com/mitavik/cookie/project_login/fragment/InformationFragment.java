@@ -113,9 +113,9 @@ public class InformationFragment extends Fragment {
                 // Only ret "0" rebuilds the list and adapter. Any other reply still sends message
                 // 1, so the dialog closes and whatever adapter was last built is set again.
                 if (jsonBeanDeviceFragmentInformation != null && jsonBeanDeviceFragmentInformation.getRet().equals("0")) {
-                    // onResume requests again each time the fragment resumes and mList is reused.
-                    // Clearing keeps rows from piling up on every refresh.
-                    mList.clear();
+                    // onResume requests again each time the fragment resumes. A new list keeps rows
+                    // from piling up on every refresh and leaves the list on screen untouched.
+                    mList = new ArrayList<>();
                     //先得到值，再做判断，判断是车牌号还是设备号，用一个临时变量存在
                     String strTemp = jsonBeanDeviceFragmentInformation.getVehicleNo();
                     //如果车牌号没有得到值，则显示设备号
@@ -206,7 +206,9 @@ public class InformationFragment extends Fragment {
     public void onResume() {
         super.onResume();
         //LoadingDialogFragment
-        mLoadingDialogFragment.show(getActivity().getFragmentManager(),"LoadingDialog");
+        if (!mLoadingDialogFragment.isAdded()) {
+            mLoadingDialogFragment.show(getActivity().getFragmentManager(),"LoadingDialog");
+        }
         /* 设备界面-信息网络请求 */
         mNetWorkOperate.getDeviceFragmentInformation(deviceId,strToken);
     }
@@ -233,6 +235,9 @@ public class InformationFragment extends Fragment {
 
     /* 显示网络异常信息 */
     private void showLoginFailDialog(String strMessage) {
+        if (!isAdded() || getContext() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(strMessage);
         builder.setCancelable(false);
