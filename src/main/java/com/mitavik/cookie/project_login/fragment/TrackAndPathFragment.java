@@ -3,6 +3,7 @@ package com.mitavik.cookie.project_login.fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -79,7 +80,6 @@ import com.mitavik.cookie.project_login.utils.MyOrientationU;
 import com.mitavik.cookie.project_login.utils.StringU;
 import com.mitavik.cookie.project_login.utils.TimerU;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -603,8 +603,13 @@ public class TrackAndPathFragment extends Fragment implements PanoramaViewListen
                 }
                 Log.e("BaiduLocationApiDem", sb.toString());
 
-                latLnglocation = new LatLng(location.getLatitude(), location.getLongitude());
-                markLocation(latLnglocation);
+                // Failed fixes carry no position and are not marked.
+                if (location.getLocType() != BDLocation.TypeServerError
+                        && location.getLocType() != BDLocation.TypeNetWorkException
+                        && location.getLocType() != BDLocation.TypeCriteriaException) {
+                    latLnglocation = new LatLng(location.getLatitude(), location.getLongitude());
+                    markLocation(latLnglocation);
+                }
             }
         });
 
@@ -882,13 +887,13 @@ public class TrackAndPathFragment extends Fragment implements PanoramaViewListen
             public void onNetworkFailureListener(String strThrowable) {
                 // Only a failure on the first page is reported. A failed later page is silent, and
                 // since canGettingFollowData stays false, playback stops at the points already
-                // loaded.
+                // loaded. Either way the message closes the loading dialog.
+                Message message = new Message();
                 if (1 == currentPage) {
                     strMessage = strThrowable;
-                    Message message = new Message();
                     message.arg1 = 3;
-                    handler.sendMessage(message);
                 }
+                handler.sendMessage(message);
             }
         });
     }
@@ -1515,10 +1520,15 @@ public class TrackAndPathFragment extends Fragment implements PanoramaViewListen
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     /**
-     * An app counts as installed when its data directory exists.
+     * An app counts as installed when the package manager knows it.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private void navigationByGaode() {
@@ -1527,6 +1537,10 @@ public class TrackAndPathFragment extends Fragment implements PanoramaViewListen
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // The stored coordinates go through BDTransU.bd2gcj for Amap, with index 0 used as
         // latitude and 1 as longitude. The Baidu URI below takes them unconverted.
+        if (strLatGuide == null || strLngGuide == null) {
+            showMessageDialog("暂无车辆位置");
+            return;
+        }
         double[] gaodeArray = BDTransU.bd2gcj(Double.valueOf(strLatGuide), Double.valueOf(strLngGuide));
         intent.setData(Uri.parse("androidamap://navi?navi" +
                 "?sourceApplication=amap&poiname=" + strDestination +
@@ -1623,6 +1637,9 @@ public class TrackAndPathFragment extends Fragment implements PanoramaViewListen
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) {
+                return;
+            }
             // Any message, including each playback frame, closes an open loading dialog. The
             // dialog therefore lasts only until the next reply of any kind.
             if (mAlertDialogLoad != null && mAlertDialogLoad.isShowing()) {
@@ -1763,6 +1780,7 @@ public class TrackAndPathFragment extends Fragment implements PanoramaViewListen
             mTimerU.cancle();
         }
         pausePlay();
+        keepScreenOn(getContext(), false);
     }
 
     @Override
@@ -1788,6 +1806,8 @@ public class TrackAndPathFragment extends Fragment implements PanoramaViewListen
         keepScreenOn(getContext(), false);
         mLocationClient.stop();
         mMyOrientationU.stop();
+        // Pending replies and playback steps must not touch the destroyed map.
+        handler.removeCallbacksAndMessages(null);
         mMapView.onDestroy();
         mPanoramaView.destroy();
     }
@@ -1922,7 +1942,7 @@ public class TrackAndPathFragment extends Fragment implements PanoramaViewListen
 
     /**
      * The lock is static and shared by every instance: the first resume acquires it and any
-     * instance's onDestroy releases it.
+     * instance's onStop or onDestroy releases it.
      */
     public static void keepScreenOn(Context context, boolean keep) {
         if (keep) {
