@@ -5,7 +5,7 @@ import com.amap.api.maps.AMap;
 
 public class Marker {
     private final AMap mMap;
-    private final BitmapDescriptor mIcon;
+    private BitmapDescriptor mIcon;
     private LatLng mPosition;
     private String mTitle;
     private String mSnippet;
@@ -18,6 +18,10 @@ public class Marker {
         mPosition = options.mPosition;
         mTitle = options.mTitle;
         mSnippet = options.mSnippet;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        mIcon = icon;
     }
 
     public LatLng getPosition() {

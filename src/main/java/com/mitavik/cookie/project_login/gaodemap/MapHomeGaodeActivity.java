@@ -50,6 +50,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.mitavik.cookie.project_login.R;
@@ -137,6 +138,7 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
      * Makes the first successful fix do the one-time setup in onLocationChanged.
      */
     private boolean isFirstTime = true;
+    private boolean isLocationErrorShown = false;
     private int mScreenHeight = 800;
     private int mScreenWidth = 480;
 
@@ -230,6 +232,9 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
         // The TextureMapView has to receive each lifecycle call, matching onCreate, onPause,
         // onSaveInstanceState and onDestroy.
         mMapViewGaode.onResume();
+        if (null != mGaodeMapLocationClient) {
+            mGaodeMapLocationClient.startLocation();
+        }
 
         //获取显示POI类型
         strPOI = mSharedPreferencesManager.getPOI();
@@ -375,6 +380,7 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
                     .append("AOI:" + aMapLocation.getAoiName());
 
             mLatLngLocation = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+            isLocationErrorShown = false;
 
             // Only the first successful fix places the own-location marker, centres the map and
             // requests the screen data. Later fixes only move the location layer.
@@ -393,9 +399,12 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
                     + aMapLocation.getErrorCode() + ", errInfo:"
                     + aMapLocation.getErrorInfo());
 
-            // Location runs continuously, so each failed fix opens another dialog with the
-            // library's error text.
-            showLoginFailDialog(aMapLocation.getErrorInfo());
+            // Location runs continuously, so only the first failed fix after a success opens a
+            // dialog with the library's error text.
+            if (!isLocationErrorShown) {
+                isLocationErrorShown = true;
+                showLoginFailDialog(aMapLocation.getErrorInfo());
+            }
         }
     }
 
@@ -706,12 +715,12 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
             @Override
             public void onClick(View view) {
 
-                if (null == mDataBeanList || countNumber < 0) {
+                if (null == mDataBeanList || mDataBeanList.isEmpty()) {
                     return;
                 }
                 // showNumber steps backwards and wraps from 0 to countNumber, the last index. With
                 // three items (countNumber 2) and showNumber 0, presses visit 2, 1, 0, 2.
-                if (showNumber <= 0) {
+                if (showNumber <= 0 || showNumber > countNumber) {
                     showNumber = countNumber;
                 } else {
                     showNumber--;
@@ -745,7 +754,7 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
         mButtonRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null == mDataBeanList || countNumber < 0) {
+                if (null == mDataBeanList || mDataBeanList.isEmpty()) {
                     return;
                 }
                 // showNumber steps forwards and wraps from countNumber back to 0, sharing
@@ -1505,7 +1514,6 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
             } else {
                 View view = LayoutInflater.from(MapHomeGaodeActivity.this).inflate(R.layout.view_car_running, null);
                 ImageView imageView = view.findViewById(R.id.iv_view_car_running);
-                Picasso.get().load(icon).into(imageView);
                 BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
 
                 // The device id is the title, so a click on this marker requests that device's
@@ -1514,7 +1522,19 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
                         .title(id)
                         .position(latLng).icon(bitmapDescriptor).anchor(0.5F, 0.5F);
 
-                mMarkerListAdded.add(mGaodeMap.addMarker(mMarkerOptionsCar));
+                Marker markerCar = mGaodeMap.addMarker(mMarkerOptionsCar);
+                mMarkerListAdded.add(markerCar);
+                // The vehicle's image arrives later, and the marker then takes a new picture of the view.
+                Picasso.get().load(icon).into(imageView, new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        markerCar.setIcon(BitmapDescriptorFactory.fromView(view));
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                    }
+                });
             }
         }
     }
