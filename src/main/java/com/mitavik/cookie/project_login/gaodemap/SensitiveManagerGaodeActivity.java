@@ -83,6 +83,7 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
     private boolean isShownTraffic = false;
     private boolean isShownSatellite = false;
     private boolean isShownBottom = false;
+    private boolean isShownLocationError = false;
     /**
      * True when the next page may be requested from the bottom list.
      */
@@ -176,6 +177,10 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
     protected void onDestroy() {
         super.onDestroy();
         mMapViewGaode.onDestroy();
+        if (mGaodeMapLocationClient != null) {
+            mGaodeMapLocationClient.stopLocation();
+            mGaodeMapLocationClient.onDestroy();
+        }
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////
@@ -187,6 +192,7 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 mLatLngLocation = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                isShownLocationError = false;
                 mOnLocationChangedListener.onLocationChanged(aMapLocation);
 
             } else {
@@ -196,8 +202,11 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
 
                 // Location errors go through the shared strMessage, which showMessageDialog
                 // displays.
-                strMessage = aMapLocation.getErrorInfo();
-                showMessageDialog();
+                if (!isShownLocationError) {
+                    isShownLocationError = true;
+                    strMessage = aMapLocation.getErrorInfo();
+                    showMessageDialog();
+                }
             }
 
         }
@@ -369,7 +378,7 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
                             // footer, is in view.
                             if (totalItemCount > visibleItemCount) {
                                 // moreable blocks further page requests while one is in flight.
-                                // Only handler code 1 sets it back to true.
+                                // Handler codes 0 and 1 set it back to true.
                                 if (moreable) {
                                     if (firstVisibleItem + visibleItemCount == totalItemCount) {
                                         Log.e("Tag", "listView.scroll to end");
@@ -726,6 +735,8 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
             switch (msg.arg1) {
                 case 0:
                     textViewFoot.setVisibility(View.GONE);
+                    moreable = true;
+                    showMessageDialog();
                     break;
 
                 case 1:
