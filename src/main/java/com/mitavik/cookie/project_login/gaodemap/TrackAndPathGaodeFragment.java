@@ -3,6 +3,7 @@ package com.mitavik.cookie.project_login.gaodemap;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -70,7 +71,6 @@ import com.mitavik.cookie.project_login.utils.BDTransU;
 import com.mitavik.cookie.project_login.utils.StringU;
 import com.mitavik.cookie.project_login.utils.TimerU;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,6 +139,8 @@ public class TrackAndPathGaodeFragment extends Fragment implements
     private boolean mIsShowEnd = false, mIsShowStart = true;
     // 调用地图应用的dialog
     private AlertDialog mDialogNavi = null;
+    // 定位失败提示是否已显示
+    private boolean mLocationErrorShown = false;
     //全景地图的控制
     private boolean mPanoramaShow = true,mPvFlushShow = true,mPvEnable=true;
     // 屏幕常亮
@@ -778,12 +780,12 @@ public class TrackAndPathGaodeFragment extends Fragment implements
             public void onNetworkFailureListener(String message) {
                 // Failures are shown only for the first page. A failed follow-up page is silent,
                 // and because canGettingFollowData stays false it is not retried.
+                Message msg = new Message();
                 if (1 == currentPage) {
                     strInformation = message;
-                    Message msg = new Message();
                     msg.arg1 = 3;
-                    handler.sendMessage(msg);
                 }
+                handler.sendMessage(msg);
             }
         });
     }
@@ -800,6 +802,9 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
+            if (getContext() == null) {
+                return;
+            }
             //定位的时候，如果弹出Dialog一直没有消失，就关闭
             if (mAlertDialogLoad != null && mAlertDialogLoad.isShowing()) {
                 // Runs on every message, including each playback step, so any result closes a
@@ -997,8 +1002,11 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         super.onResume();
         mMapViewGaode.onResume();
         mPanoramaView.onResume();
-        // A bright wake lock is taken on the first resume and released only in onDestroy.
+        // A bright wake lock is taken on each resume and released in onStop and onDestroy.
         keepScreenOn(getContext(), true);//打开或者关闭屏幕常亮
+        if (mGaodeMapLocationClient != null) {
+            mGaodeMapLocationClient.startLocation();
+        }
         // Shows loading and requests the live position. The handler dismisses the dialog on the
         // reply.
         if (strTag.equals(mFlagData.FLAG_TRACK) && (deviceId != null)) {
@@ -1019,7 +1027,7 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         super.onPause();
         mMapViewGaode.onPause();
         mPanoramaView.onPause();
-        // This stops the location client, and nothing shown restarts it after resume.
+        // This stops the location client. onResume starts it again.
         deactivate();
 
     }
@@ -1030,6 +1038,7 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         if (null != mTimerU) {
             mTimerU.cancle();
         }
+        keepScreenOn(getContext(), false);
         // pausePlay keeps isPlaying true, so rePlay in onResume can resume from the same index.
         pausePlay();
         super.onStop();
@@ -1069,8 +1078,9 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         }
         mOnLocationChangedListener = null;
         mGaodeMapLocationClient = null;
-        // Removes the playback runnable so it cannot touch views after destruction.
+        // Removes pending runnables and messages so they cannot touch views after destruction.
         handler.removeCallbacks(mRunnable);
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -1152,6 +1162,7 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         if (aMapLocation != null) {
             if (aMapLocation.getErrorCode() == 0) {
                 mLatLngLocation = new LatLng(aMapLocation.getLatitude(),aMapLocation.getLongitude());
+                mLocationErrorShown = false;
                 // Runs on the first fix that has error code 0. The location marker is placed
                 // without moving the map. The map centres on the car only if its position is
                 // already known.
@@ -1174,8 +1185,11 @@ public class TrackAndPathGaodeFragment extends Fragment implements
                 Log.e("Tag", "location Error, ErrCode:"
                         + aMapLocation.getErrorCode() + ", errInfo:"
                         + aMapLocation.getErrorInfo());
-                // Every failed fix opens its own dialog.
-                showLoginFailDialog(aMapLocation.getErrorInfo());
+                // Only the first failed fix after a successful one opens a dialog.
+                if (!mLocationErrorShown) {
+                    mLocationErrorShown = true;
+                    showLoginFailDialog(aMapLocation.getErrorInfo());
+                }
             }
         }
     }
@@ -1465,6 +1479,7 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         removePathLine();
         List<LatLng> latLngList = new ArrayList<>();
         LatLng latLngLast = null;
+        boolean startMarked = false;
         //只取行车数据绘制，其他数据标记，其中1、4数据绘制成绿色路径
         //每个类中的list是在线、但是连接不一定连续
         for (AllPathDataGaode allPathData : mAllPathDataGaodeList) {
@@ -1516,8 +1531,10 @@ public class TrackAndPathGaodeFragment extends Fragment implements
                 // mIsShowStart is false for follow-up pages. The start marker placed from the
                 // first page therefore stays where it is. mIsShowEnd comes from the server's
                 // end-point flag.
-                if (mIsShowStart)
+                if (mIsShowStart && !startMarked) {
                     markerPathStartPoint(options.getPoints().get(0));
+                    startMarked = true;
+                }
                 if (mIsShowEnd)
                     markerPathEndPoint(options.getPoints().get(options.getPoints().size() - 1));
             }
@@ -1763,6 +1780,10 @@ public class TrackAndPathGaodeFragment extends Fragment implements
     private void navigationByBaidu() {
         // Baidu navigation needs Baidu coordinates, so the stored Gaode point is converted.
         // strLatGuide and strLngGuide are set only by the device info or path point info results.
+        if (strLatGuide == null || strLngGuide == null) {
+            showLoginFailDialog("暂无车辆位置");
+            return;
+        }
         double[] bodDouble = BDTransU.gcj2bd(Double.valueOf(strLatGuide), Double.valueOf(strLngGuide));
         // 调用百度地图应用
         if (isInstallByread("com.baidu.BaiduMap")) {
@@ -1775,8 +1796,13 @@ public class TrackAndPathGaodeFragment extends Fragment implements
     }
     // 判断是否安装了指定的应用
     private boolean isInstallByread(String packageName) {
-        // Checks whether the package's data directory path exists on disk.
-        return new File("/data/data/" + packageName).exists();
+        // Checks whether the package manager knows the package.
+        try {
+            getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
     /**
      * 屏幕常亮
