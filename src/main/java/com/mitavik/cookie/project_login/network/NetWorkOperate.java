@@ -3067,7 +3067,7 @@ public class NetWorkOperate {
     public void getSensitiveInfomation(String accessToken,String pointId){
 
         mRequest = new Request.Builder().url(ADDRESS + "/api/V5sysDangerPoint/GetsysDangerPointInfo?" +
-        "access_token=" + accessToken + "&" + "pointid=" + "1" + pointId + "&" +
+        "access_token=" + accessToken + "&" + "pointid=" + pointId + "&" +
                 "apptype=" + "2").build();
 
         Log.e("Tag",mRequest.url().toString());
