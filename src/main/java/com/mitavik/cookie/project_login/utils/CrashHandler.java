@@ -22,6 +22,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private Application mContext;
 
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
+
     private CrashHandler() {
     }
 
@@ -41,6 +43,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Application context, boolean enabled) {
         this.mContext = context;
         if (enabled) {
+            Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+            if (current != this) {
+                mDefaultHandler = current;
+            }
             Thread.setDefaultUncaughtExceptionHandler(this);
             collectDeviceInfo(this.mContext);
         }
@@ -51,6 +57,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // A null throwable writes no file.
         if (e != null) {
             saveCrashInfo2File(e);
+        }
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
         }
     }
 
