@@ -172,20 +172,17 @@ private void setEvent() {
     mNetWorkOperate.setOnDeviceAlarmInformationListener(new NetWorkOperate.OnDeviceAlarmInformationCompleteListener() {
         @Override
         public void onDeviceAlarmInformationListener(JsonBeanDeviceAlarmInformation jsonBean) {
-            // A refresh replaces the list and a page load appends to it. Any response that arrives
-            // while the spinner shows clears the list first.
-            if (mSwipeRefreshLayout.isRefreshing()){
-                mList.clear();
-                page=1;
-            }
             // An empty page adds no rows but is still treated as success, so page still advances.
+            // The rows travel in obj, so the list on screen changes only on the main thread.
+            List<AdapterInformationData> rows = new ArrayList<>();
             dataBeanList=jsonBean.getData();
             for (JsonBeanDeviceAlarmInformation.DataBean dataBean:dataBeanList){
-                mList.add(new AdapterInformationData(
+                rows.add(new AdapterInformationData(
                         dataBean.getVehicleno(),dataBean.getDeviceshortnumber(),dataBean.getAlarmmemo(),dataBean.getRtime(),dataBean.getDeviceid(),dataBean.getAutoid()));
             }
             Message message = new Message();
             message.arg1 = 1;
+            message.obj = rows;
             handler.sendMessage(message);
         }
     });
@@ -239,9 +236,15 @@ private class WarningInformationActivityHandler extends Handler{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (mSwipeRefreshLayout.isRefreshing()){
+                // A refresh replaces the list and a page load appends to it.
+                if (msg.arg1==1){
+                    mList.clear();
+                    page=1;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
             if (msg.arg1==1){
+                mList.addAll((List<AdapterInformationData>) msg.obj);
                 textViewMore.setText("加载完成");
                 moreable=true;
                 adapter.notifyDataSetChanged();
@@ -250,6 +253,8 @@ private class WarningInformationActivityHandler extends Handler{
             }else {
                 showLoginFailDialog(strMessage);
                 textViewMore.setText("加载完成");
+                // A failed page may be asked for again.
+                moreable=true;
             }
         }
     }
