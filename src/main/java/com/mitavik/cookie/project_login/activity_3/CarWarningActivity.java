@@ -129,9 +129,9 @@ public class CarWarningActivity extends BaseActivity {
         mNetWorkOperate.setOnDeviceAlarmInformationListener(new NetWorkOperate.OnDeviceAlarmInformationCompleteListener() {
             @Override
             public void onDeviceAlarmInformationListener(JsonBeanDeviceAlarmInformation device) {
-                // The list is cleared before refilling, so a refresh replaces rows instead of
-                // adding duplicates.
-                mList.clear();
+                // The rows travel in obj and replace the list on the main thread, so a refresh
+                // replaces rows instead of adding duplicates.
+                List<AdapterCarWarningData> rows = new ArrayList<>();
                 List<JsonBeanDeviceAlarmInformation.DataBean> beanList = device.getData();
                 for (JsonBeanDeviceAlarmInformation.DataBean dataBean : beanList) {
                 /*补充信息*/
@@ -139,11 +139,12 @@ public class CarWarningActivity extends BaseActivity {
                     AdapterCarWarningData data = new AdapterCarWarningData(
                             dataBean.getAlarmmemo(),
                             dataBean.getRtime(), dataBean.getAutoid());
-                    mList.add(data);// 加入到list中
+                    rows.add(data);// 加入到list中
                 }
                 /*刷新ListView相关*/
                 Message message = new Message();
                 message.arg1 = 1;
+                message.obj = rows;
                 handler.sendMessage(message);
 
             }
@@ -191,6 +192,8 @@ public class CarWarningActivity extends BaseActivity {
             }
 
             if (msg.arg1 == 1) {
+                mList.clear();
+                mList.addAll((List<AdapterCarWarningData>) msg.obj);
                 adapter.notifyDataSetChanged();
             } else {
                 showLoginFailDialog(strMessage);
