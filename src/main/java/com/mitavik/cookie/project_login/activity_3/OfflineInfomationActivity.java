@@ -76,13 +76,14 @@ public class OfflineInfomationActivity extends BaseActivity {
                     myHandler.sendEmptyMessage(0);
                     return;
                 }
-                // Rows are appended without clearing the list. The adapter only hears about them
-                // through message 1.
+                // Rows are appended without clearing the list, on the main thread through message
+                // 1.
+                List<AdapterOfflineData> rows = new ArrayList<>();
                 for (JsonBeanOfflineList.DataBean bean : offlineList.getData()) {
                     AdapterOfflineData data = new AdapterOfflineData(bean.getStartTime(),bean.getEndTime(),bean.getTimes(),bean.getLocation());
-                    mAdapterOfflineDataList.add(data);
+                    rows.add(data);
                 }
-                myHandler.sendEmptyMessage(1);
+                myHandler.obtainMessage(1, rows).sendToTarget();
             }
         });
         //网络发生故障。
@@ -116,6 +117,7 @@ public class OfflineInfomationActivity extends BaseActivity {
                     showFailDialog(mStringMessage);
                     break;
                 case 1:
+                    mAdapterOfflineDataList.addAll((List<AdapterOfflineData>) msg.obj);
                     mOfflineAdapter.notifyDataSetChanged();
                     break;
             }
