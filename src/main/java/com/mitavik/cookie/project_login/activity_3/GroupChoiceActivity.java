@@ -92,12 +92,13 @@ public class GroupChoiceActivity extends BaseActivity {
         mNetWorkOperate.setOnGetGroupDataByOidCompleteListener(new NetWorkOperate.OnGetGroupDataByOidCompleteListener() {
             @Override
             public void onGetGroupDataByOidCompleteListener(JsonBeanGetGroupDataByOid jsonBeanGetGroupDataByOid) {
-                    mLists.clear();
+                List<AdapterGroupChoiceData> rows = new ArrayList<>();
                 for(JsonBeanGetGroupDataByOid.DataBean bean:jsonBeanGetGroupDataByOid.getData()){
-                    mLists.add(new AdapterGroupChoiceData(bean.getGroupname(),bean.getGroupid(),false));
+                    rows.add(new AdapterGroupChoiceData(bean.getGroupname(),bean.getGroupid(),false));
                 }
                 Message msg = new Message();
                 msg.arg1 = 1;
+                msg.obj = rows;
                 handler.sendMessage(msg);
             }
         });
@@ -144,6 +145,8 @@ public class GroupChoiceActivity extends BaseActivity {
             super.handleMessage(msg);
 
             if (msg.arg1 == 1) {
+                mLists.clear();
+                mLists.addAll((List<AdapterGroupChoiceData>) msg.obj);
                 mListViewGroupChoice.setAdapter(adapter);
             } else {
                 // 登录失败弹出对话框
