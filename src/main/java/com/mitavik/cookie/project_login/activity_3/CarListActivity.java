@@ -436,8 +436,11 @@ public class CarListActivity extends BaseActivity {
                     strResidencet3days = "停留≥3天(" + jsonBeanDeviceListByCompany.getCount_residencetime3() + ")";
                     strResidencet5days = "停留≥5天(" + jsonBeanDeviceListByCompany.getCount_residencetime5() + ")";
                     strResidencet7days = "停留≥7天(" + jsonBeanDeviceListByCompany.getCount_residencetime7() + ")";
-                    mListParentCar.clear();
-                    mListParentCarSearch.clear();
+                    // New lists and maps, so the lists on screen are not changed off the main thread.
+                    mListParentCar = new ArrayList<>();
+                    mListParentCarSearch = new ArrayList<>();
+                    mMapCar = new HashMap<>();
+                    mMapCarSearch = new HashMap<>();
                     int i = 0;
                     for (JsonBeanDeviceListByCompany.GroupBean groupBean : jsonBeanDeviceListByCompany.getGroup()) {
                         mListParentCar.add(groupBean.getGroupname());
@@ -451,8 +454,7 @@ public class CarListActivity extends BaseActivity {
                                     dataBeanCar.getDevicenumber(), dataBeanCar.getDeviceid(), dataBeanCar.getDriver(), dataBeanCar.getDeviceshortnumber(), dataBeanCar.getIcon()));
                         }
                         // Group names are the map keys, so two groups with the same name share the
-                        // later group's children. mMapCar is not cleared, so names from an earlier
-                        // response stay in it but are no longer listed.
+                        // later group's children.
                         mMapCar.put(mListParentCar.get(i), mListChildren);
                         mMapCarSearch.put(mListParentCar.get(i), mListChildren);
                         i++;
