@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.mitavik.cookie.project_login.R;
 import com.mitavik.cookie.project_login.TestServer;
+import com.mitavik.cookie.project_login.activity_3.DelayWarningActivity;
 import com.mitavik.cookie.project_login.activity_3.SettingBindingGPS;
 
 import org.junit.Before;
@@ -86,7 +87,29 @@ public class CommandTextTest {
     }
 
     @Test
-    public void receiveNumberAndBindGpsRefuseABadEntry() {
+    public void continuousModeSentAgainAfterItsIntervalFailedIsStillContinuous() throws Exception {
+        Activity screen = open(SettingWorkModeType2Activity.class, "1031", "860000000001001");
+        screen.findViewById(R.id.rb_settingworkmode_type2_continuous).performClick();
+        screen.findViewById(R.id.btn_settingworkmode_type2_ensure).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the mode is sent and answered (its reply not yet handled), then the server is out of reach for the interval
+        while (TestServer.answered(screen)) shadowOf(Looper.getMainLooper()).runOneTask();
+        while (!TestServer.answered(screen)) Thread.sleep(20);
+        String server = System.getProperty("tracker.server");
+        System.setProperty("tracker.server", "http://127.0.0.1:1");
+        try {
+            waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
+        } finally {
+            System.setProperty("tracker.server", server);
+        }
+        System.err.println("DBG " + ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText() + " / " + mData.commands.size());
+        String got = sendContinuous(screen); System.err.println("DBG " + got);
+        assertEquals("1031 2;2013 1;", got);
+    }
+
+    @Test
+    public void receiveNumberBindGpsAndDelayRefuseABadEntry() {
         Activity number = open(SettingReceiveNumberActivity.class, "2023", null);
         EditText numberField = number.findViewById(R.id.et_settingreceivenumber_number);
         String[][] numbers = {{"1380000000", "请输入11位手机号码"}, {"138000000091", "请输入11位手机号码"},
@@ -104,6 +127,13 @@ public class CommandTextTest {
         for (String[] c : serials) {
             serialField.setText(c[0]);
             gps.findViewById(R.id.btn_settingbindinggps_ensure).performClick();
+            assertEquals(c[0], c[1], message());
+        }
+
+        Activity delay = open(DelayWarningActivity.class, "2031", null);
+        for (String[] c : new String[][]{{"721", "输入错误"}, {"99999999999", "输入错误"}, {"720", "是否发送该指令？"}}) {
+            ((EditText) delay.findViewById(R.id.et_delaywarning_number)).setText(c[0]);
+            delay.findViewById(R.id.btn_delaywarning_ensure).performClick();
             assertEquals(c[0], c[1], message());
         }
     }

@@ -147,6 +147,12 @@ public class WarningInformationTest {
         assertEquals(9, JPushInterface.getPushStartHour());
         assertEquals(18, JPushInterface.getPushEndHour());
         assertEquals(7, JPushInterface.getPushDays().size());
+
+        // a start after the end is refused and the window keeps its start
+        pickTime(activity, R.id.linearLayout_warninginformationsetting_startime, 19, 0);
+        pickTime(activity, R.id.linearLayout_warninginformationsetting_endtime, 20, 0);
+        assertEquals("09:30", mPrefs.getStartTime());
+        assertEquals(9, JPushInterface.getPushStartHour());
     }
 
     private static void pickTime(WarningInformationSettingActivity activity, int row, int hour, int minute) {

@@ -159,6 +159,9 @@ public class MapHomeGaodeActivityTest {
     @Test
     public void theLocateButtonStepsBackThroughTheVehiclesOnScreen() throws Exception {
         open();
+        // before the area's answer the side buttons have no vehicle to go to
+        mActivity.findViewById(R.id.btn_maphome_left).performClick();
+        mActivity.findViewById(R.id.btn_maphome_right).performClick();
         zoomIn("[1001, 1002]");
         // the own position's window is open: a press opens the vehicle before (from the last), the next press returns to the own position
         for (String vehicle : new String[]{"1002", "1001"}) {
