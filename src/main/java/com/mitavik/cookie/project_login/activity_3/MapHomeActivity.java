@@ -482,13 +482,13 @@ public class MapHomeActivity extends AppCompatActivity {
                         sb.append(p.getId() + " " + p.getName() + " " + p.getRank());
                     }
                 }
-                // Type 167 is compared by its number, separately from the type chain above. It
-                // adds a toast, and failed fixes are not marked below.
-                if (location.getLocType() == 167) {//联网定位失败
+                // A server error, checked again apart from the type chain above, adds a toast, and
+                // failed fixes are not marked below.
+                if (location.getLocType() == BDLocation.TypeServerError) {//联网定位失败
                     Toast.makeText(MapHomeActivity.this, "服务端定位失败，请尝试重新定位", Toast.LENGTH_SHORT).show();
                 }
                 //标记
-                if (location.getLocType() != 167
+                if (location.getLocType() != BDLocation.TypeServerError
                         && location.getLocType() != BDLocation.TypeNetWorkException
                         && location.getLocType() != BDLocation.TypeCriteriaException) {
                     markLocation(location.getLatitude(), location.getLongitude());
