@@ -2,10 +2,7 @@ package com.mitavik.cookie.project_login.data;
 
 public class AdapterGroupManagementData {
 
-    /**
-     * The group id is an int despite the String prefix in its name.
-     */
-    private int mStringGroupId;
+    private int mGroupId;
     private String mStringGroupName;
 
 
@@ -16,17 +13,17 @@ public class AdapterGroupManagementData {
     /**
      * The name comes first and the id second, the reverse of the field order.
      */
-    public AdapterGroupManagementData(String mStringGroupName, int mStringGroupId) {
+    public AdapterGroupManagementData(String mStringGroupName, int mGroupId) {
         this.mStringGroupName = mStringGroupName;
-        this.mStringGroupId = mStringGroupId;
+        this.mGroupId = mGroupId;
     }
 
     public int getGroupId() {
-        return mStringGroupId;
+        return mGroupId;
     }
 
     public void setGroupId(String s) {
-        this.mStringGroupId = Integer.parseInt(s);
+        this.mGroupId = Integer.parseInt(s);
     }
 
     public String getStringGroupName() {
