@@ -77,7 +77,9 @@ public class MapHomeActivityTest {
         tap(mapView, cluster(mapView));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(13, mapView.getMap().getMapStatus().zoom, 0);
-        waitFor(() -> cluster(mapView) != null);
+        // every area asked for so far answered, so no late answer lands after the next zoom's
+        waitFor(() -> answered(activity) && cluster(mapView) != null);
+        shadowOf(Looper.getMainLooper()).idle();
         mapView.getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(19).build()));
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> "[1002 null, Polymerizate 2]".equals(titles(mapView)));
