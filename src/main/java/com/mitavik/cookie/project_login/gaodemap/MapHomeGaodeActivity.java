@@ -423,6 +423,10 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
         // An ARGB value with alpha 0x20 (32 of 255), so the accuracy circle is a faint blue.
         mMyLocationStyle.radiusFillColor(0x200000FF);
         mGaodeMap.setMyLocationStyle(mMyLocationStyle);
+        // deactivate stops the client, so activating again starts it.
+        if (null != mGaodeMapLocationClient) {
+            mGaodeMapLocationClient.startLocation();
+        }
     }
 
     @Override

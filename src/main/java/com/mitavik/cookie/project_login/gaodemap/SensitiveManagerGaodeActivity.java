@@ -224,7 +224,10 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
         myLocationStyle.strokeWidth(0);// 设置连续定位模式下精度圈的边框宽度
         myLocationStyle.radiusFillColor(0x200000ff);// 设置连续定位模式下精度圈的填充颜色
         mGaodeMap.setMyLocationStyle(myLocationStyle);
-
+        // deactivate stops the client, so activating again starts it.
+        if (mGaodeMapLocationClient != null) {
+            mGaodeMapLocationClient.startLocation();
+        }
     }
 
     @Override

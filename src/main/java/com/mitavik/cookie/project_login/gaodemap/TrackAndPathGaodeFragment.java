@@ -1209,6 +1209,10 @@ public class TrackAndPathGaodeFragment extends Fragment implements
         mMyLocationStyle.strokeWidth(0.0f);//设置定位蓝点精度圆圈的边框1宽度为0无边框.
         mMyLocationStyle.radiusFillColor(536871167);
         mGaodeMap.setMyLocationStyle(mMyLocationStyle);
+        // deactivate stops the client, so activating again starts it.
+        if (mGaodeMapLocationClient != null) {
+            mGaodeMapLocationClient.startLocation();
+        }
     }
 
     @Override

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stub.server.TrackerData;
 
@@ -115,6 +120,27 @@ public class SensitiveManagerGaodeActivityTest {
                 .putExtra("TOKEN", "demo-token");
         SensitiveManagerGaodeActivity activity = Robolectric.buildActivity(SensitiveManagerGaodeActivity.class, intent).setup().get();
         assertEquals("3 700, 1 50", addTwice(activity, R.id.iv_activity_sensitivemanager_gaode_center, data));
+    }
+
+    @Test
+    public void theLocateButtonFindsThePhoneAfterTheMapTurnsItsLocationLayerOffAndOn() {
+        TestServer.start();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(30.25);
+        location.setLongitude(120.15);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SensitiveManagerGaodeActivity.class)
+                .putExtra("TOKEN", "demo-token");
+        SensitiveManagerGaodeActivity activity = Robolectric.buildActivity(SensitiveManagerGaodeActivity.class, intent).setup().get();
+        AMap map = ((TextureMapView) activity.findViewById(R.id.mapview_gaode)).getMap();
+        map.setMyLocationEnabled(false);
+        map.setMyLocationEnabled(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.btn_activity_sensitive_gaode_locate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30.25, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(120.15, map.getCameraPosition().target.longitude, 1e-9);
     }
 
     private static boolean hasMarker(AMap map, double lat, double lng) {
