@@ -189,6 +189,9 @@ public class BindPhoneNumberActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             switch (msg.arg1){
                 case 0:
                     showFailDialog();

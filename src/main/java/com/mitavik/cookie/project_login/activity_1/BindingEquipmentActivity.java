@@ -282,6 +282,9 @@ public class BindingEquipmentActivity extends BaseActivity
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             //SIM card
             if (msg.arg1 == 1)
             {

@@ -171,6 +171,9 @@ public class BindingTreePartActivity extends BaseActivity
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (msg.arg1 == 1)
             {
                 // 提示登陆失败信息

@@ -778,6 +778,10 @@ public class LoginActivity extends BaseActivity {
             if (mLoadingDialogFragment.isAdded()) {
                 mLoadingDialogFragment.dismiss();
             }
+            // Once the screen has closed, only the new version's address (3) is still opened.
+            if ((isFinishing() || isDestroyed()) && msg.arg1 != 3) {
+                return;
+            }
 
             switch (msg.arg1) {
                 case 0:

@@ -219,6 +219,9 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Dispatches on arg1; any code other than 0, 1 or 2 is only logged.
             switch(msg.arg1){
                 // Failure re-enables both buttons. Enabling the code button mid-countdown still

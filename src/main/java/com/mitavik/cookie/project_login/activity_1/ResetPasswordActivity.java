@@ -146,6 +146,9 @@ public class ResetPasswordActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Any arg1 other than 0 is treated as failure.
             if(msg.arg1==0) {
                 //密码修改成功

@@ -175,7 +175,7 @@ private String strMessage="输入错误";
                 intent.putExtra("TOKEN",strToken);
                 startActivity(intent);
                 finish();
-            }else {
+            }else if (!isFinishing() && !isDestroyed()) {
                 showFailDialog();
             }
         }

@@ -153,6 +153,9 @@ public class SettingReceiveNumberActivity extends BaseActivity {
          */
         public void handleMessage(Message msg) {
             super.handleMessage ( msg );
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if( msg.arg1 == 1 )
             {
                 showContralSendedDialog();

@@ -150,6 +150,9 @@ public class SettingRemoveAlarmActivity extends BaseActivity {
          */
         public void handleMessage(Message msg) {
             super.handleMessage ( msg );
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if( msg.arg1 == 1 )
             {
                 showContralSendedDialog();

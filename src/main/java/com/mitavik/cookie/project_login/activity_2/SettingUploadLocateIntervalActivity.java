@@ -166,6 +166,9 @@ public class SettingUploadLocateIntervalActivity extends BaseActivity{
          */
         public void handleMessage(Message msg) {
             super.handleMessage ( msg );
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if( msg.arg1 == 1 )
             {
                 showContralSendedDialog();

@@ -180,6 +180,9 @@ public class SettingWorkModeType1Activity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Codes: 1 means sent, 2 means refused by the server, and anything else means network
             // failure with the text in strMessage.
             if (msg.arg1 == 1){

@@ -178,9 +178,11 @@ public class SettingWorkModeType2Activity extends BaseActivity{
                     // If the picker was never used, the interval code is the default "1", one
                     // minute.
                     mNetWorkOperate.postContralCommand(strToken, strDeviceId, "2013", strCommandText2, strType);
-                }else {
+                }else if (!isFinishing() && !isDestroyed()) {
                     showContralSendedDialog();
                 }
+            }else  if (isFinishing() || isDestroyed()){
+                return;
             }else  if (msg.arg1 == 2){
                 // This path is also taken when "2013" fails after "1031" succeeded. The mode
                 // command has already been sent at that point.

@@ -235,6 +235,9 @@ private class WarningInformationActivityHandler extends Handler{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (mSwipeRefreshLayout.isRefreshing()){
                 // A refresh replaces the list and a page load appends to it.
                 if (msg.arg1==1){

@@ -162,6 +162,9 @@ public class WarningInformationTypeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             switch (msg.arg1) {
                 case 0: {
                     showDialog(strMessage);

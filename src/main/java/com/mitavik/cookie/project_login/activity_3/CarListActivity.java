@@ -583,6 +583,9 @@ public class CarListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             switch (msg.arg1) {
                 case 1:
                     // The account tree header is shown only when the group response has more than

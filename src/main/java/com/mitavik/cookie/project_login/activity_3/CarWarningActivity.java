@@ -185,6 +185,9 @@ public class CarWarningActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
 
             //停止刷新
             if (mSwipeRefreshLayout.isRefreshing()) {

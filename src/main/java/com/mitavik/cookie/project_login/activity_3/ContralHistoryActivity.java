@@ -201,6 +201,9 @@ public class ContralHistoryActivity extends BaseActivity implements ContralHisto
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Any message ends the refresh spinner, on success and on failure alike.
             if (mSwipeRefreshLayout.isRefreshing()){
                 mSwipeRefreshLayout.setRefreshing(false);

@@ -284,6 +284,9 @@ public class EditInformationActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
 
             if (msg.arg1 == 1){
                 showSuccessDialog();

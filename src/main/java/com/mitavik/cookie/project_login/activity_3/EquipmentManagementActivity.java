@@ -189,6 +189,9 @@ public class EquipmentManagementActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
 
             if (msg.arg1 == 3) {
                 showFailDialog(strMessage);

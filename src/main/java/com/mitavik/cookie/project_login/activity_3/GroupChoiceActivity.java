@@ -143,6 +143,9 @@ public class GroupChoiceActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
 
             if (msg.arg1 == 1) {
                 mLists.clear();

@@ -264,6 +264,9 @@ public class GroupManagementActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
 
             if (msg.arg1 == 1) {
                 mList.clear();

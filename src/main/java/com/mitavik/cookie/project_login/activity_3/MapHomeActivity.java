@@ -774,6 +774,9 @@ public class MapHomeActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Any reply, success or failure, ends the loading state. isAdded() avoids dismissing a
             // dialog that is no longer attached.
             if (mLoadingDialog != null && mLoadingDialog.isAdded()) {

@@ -193,6 +193,9 @@ public class MapWarningActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Code 1 is the network failure posted from onNetworkFailureListener.
             switch (msg.arg1) {
                 case 1:

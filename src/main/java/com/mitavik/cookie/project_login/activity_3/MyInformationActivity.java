@@ -210,6 +210,9 @@ public class MyInformationActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             switch (msg.arg1) {
                 case 1:
                     showLoginFailDialog(strInfomation);

@@ -108,6 +108,9 @@ public class OfflineInfomationActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Dismisses only while the dialog fragment is attached.
             if (mLoadingDialogFragmentV4.isAdded()) {
                 mLoadingDialogFragmentV4.dismiss();

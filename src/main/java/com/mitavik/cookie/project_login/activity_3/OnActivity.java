@@ -182,6 +182,9 @@ public class OnActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (msg.arg1 == 1) {
                 showContralSendedDialog();
             }else if (msg.arg1 == 2) {

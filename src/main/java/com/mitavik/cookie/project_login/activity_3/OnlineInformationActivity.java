@@ -97,6 +97,9 @@ public class OnlineInformationActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (msg.arg1 == 1) {
                 mListView.setAdapter(adapter);
             } else {

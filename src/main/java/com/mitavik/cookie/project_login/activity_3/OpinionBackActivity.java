@@ -95,6 +95,9 @@ public class OpinionBackActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (msg.arg1 == 0) {
                 showOpinionSuccessDialog();
             } else if (msg.arg1 == 1) {

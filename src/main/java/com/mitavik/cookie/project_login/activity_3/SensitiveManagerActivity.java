@@ -623,6 +623,9 @@ public class SensitiveManagerActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             switch (msg.arg1){
                 // On a failure the loading footer is hidden, paging is re-enabled and the message is shown.
                 case 0:textViewFoot.setVisibility(View.GONE);moreable = true;showMessageDialog();break;

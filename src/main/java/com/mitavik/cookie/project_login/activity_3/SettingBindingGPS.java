@@ -138,6 +138,9 @@ public class SettingBindingGPS extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (isFinishing() || isDestroyed()) {
+				return;
+			}
 			if (msg.arg1 == 1) {
 				showContralSendedDialog();
 			} else if (msg.arg1 == 2) {

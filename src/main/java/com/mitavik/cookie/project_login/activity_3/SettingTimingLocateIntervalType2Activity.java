@@ -299,6 +299,9 @@ public class SettingTimingLocateIntervalType2Activity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // arg1 codes are 1 for accepted (ret "0"), 2 for rejected, and anything else (3) for a
             // network failure, which shows strMessage.
             if (msg.arg1 == 1){

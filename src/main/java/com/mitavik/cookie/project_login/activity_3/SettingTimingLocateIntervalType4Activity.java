@@ -211,6 +211,9 @@ public class SettingTimingLocateIntervalType4Activity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (msg.arg1 == 1) {
                 showContralSendedDialog();
             } else if (msg.arg1 == 2) {

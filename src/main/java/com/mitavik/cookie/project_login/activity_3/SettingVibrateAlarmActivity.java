@@ -219,6 +219,9 @@ public class SettingVibrateAlarmActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Any code other than 1 or 2 is treated as a network failure and shows the stored
             // reason.
             if(msg.arg1 == 1)

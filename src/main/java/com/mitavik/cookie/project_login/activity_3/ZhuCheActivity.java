@@ -147,6 +147,9 @@ public class ZhuCheActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if(msg.arg1 == 1){
                 showContralSendedDialog();
             }else if(msg.arg1 == 2){

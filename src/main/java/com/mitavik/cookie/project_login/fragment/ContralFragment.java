@@ -308,6 +308,9 @@ public class ContralFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) {
+                return;
+            }
             // Any arg1 other than 1 is treated as a failure and shows strMessage.
             if (1 == msg.arg1) {
                 mListView.setAdapter(adapter);

@@ -258,6 +258,9 @@ public class InformationFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) {
+                return;
+            }
             //如果有loaddialog就关掉
             if (mLoadingDialogFragment != null && mLoadingDialogFragment.isAdded()){
                 mLoadingDialogFragment.dismiss();

@@ -1637,6 +1637,9 @@ public class MapHomeGaodeActivity extends AppCompatActivity implements LocationS
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
 
 
             //关闭加载窗口

@@ -216,6 +216,9 @@ public class MapWarningGaodeActivity extends BaseActivity implements AMap.InfoWi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             // Only failures (arg1 2) are handled here. A successful reply draws the marker
             // directly in the network callback.
             if (2 == msg.arg1) {

@@ -734,6 +734,9 @@ public class SensitiveManagerGaodeActivity extends BaseActivity implements Locat
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
 
             switch (msg.arg1) {
                 case 0:

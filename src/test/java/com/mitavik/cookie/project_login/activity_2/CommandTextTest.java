@@ -2,6 +2,7 @@ package com.mitavik.cookie.project_login.activity_2;
 
 import static com.mitavik.cookie.project_login.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.mitavik.cookie.project_login.R;
 import com.mitavik.cookie.project_login.TestServer;
 import com.mitavik.cookie.project_login.activity_3.DelayWarningActivity;
+import com.mitavik.cookie.project_login.activity_3.RemoteShutdownActivity;
 import com.mitavik.cookie.project_login.activity_3.SettingBindingGPS;
 
 import org.junit.Before;
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.TrackerData;
 
-/** What the work-mode screen sends for continuous mode; the entry checks of the number and serial screens. */
+/** What the work-mode screen sends for continuous mode; a command screen closed before its reply; the entry checks of the number and serial screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommandTextTest {
 
@@ -103,9 +105,32 @@ public class CommandTextTest {
         } finally {
             System.setProperty("tracker.server", server);
         }
-        System.err.println("DBG " + ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText() + " / " + mData.commands.size());
-        String got = sendContinuous(screen); System.err.println("DBG " + got);
-        assertEquals("1031 2;2013 1;", got);
+        assertEquals("1031 2;2013 1;", sendContinuous(screen));
+    }
+
+    @Test
+    public void aCommandScreenLeftBeforeItsReplyOpensNoDialog_continuousModeStillSendsItsInterval() throws Exception {
+        Activity screen = open(SettingWorkModeType2Activity.class, "1031", "860000000001001");
+        int before = mData.commands.size();
+        screen.findViewById(R.id.rb_settingworkmode_type2_continuous).performClick();
+        screen.findViewById(R.id.btn_settingworkmode_type2_ensure).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.btn_settingworkmode_type2_cancle).performClick();
+        waitFor(() -> mData.commands.size() == before + 2 && TestServer.answered(screen));
+        shadowOf(Looper.getMainLooper()).idle();
+        TrackerData.Command interval = mData.commands.get(before + 1);
+        assertEquals("2013 1", interval.commandid + " " + interval.commanddesc);
+        assertSame(confirm, ShadowDialog.getLatestDialog());
+
+        Activity shutdown = open(RemoteShutdownActivity.class, "3010", null);
+        shutdown.findViewById(R.id.btn_remoteshutdown_ensure).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shutdown.findViewById(R.id.btn_remoteshutdown_cancle).performClick();
+        waitFor(() -> TestServer.answered(shutdown));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(ask, ShadowDialog.getLatestDialog());
     }
 
     @Test
